@@ -1,0 +1,35 @@
+package com.dradara.excel_lib_rary.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.dradara.excel_lib_rary.R;
+import com.dradara.excel_lib_rary.data.entity.Template;
+import com.dradara.excel_lib_rary.oss.OssManager;
+
+/**
+ * Binds template cards with a cover image, title and view-count text.
+ */
+public class TemplateAdapter extends BaseQuickAdapter<Template.SonFilesBean, BaseViewHolder> {
+    public TemplateAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Template.SonFilesBean item) {
+        ImageView imageView=helper.getView(R.id.iv_cover);
+        // The cover path is turned into an authorised URL before loading. A failed load shows the
+        // error template image.
+        Glide.with(getContext())
+                .load(OssManager.getInstance().getAuthUrl(item.getFilemodulemodel().getCover()))
+                .error(R.mipmap.wps_err_template)
+                .into(imageView);
+
+        // The view-count text is generated in RemoteResp.getTemplateByKind, not taken from the
+        // server.
+        helper.setText(R.id.tv_title,item.getFilemodulemodel().getName())
+                .setText(R.id.view_count,item.getViewCountString());
+    }
+}

@@ -1,0 +1,11 @@
+package com.module.createchapter.data;
+
+/**
+ * Holds constants shared across this module.
+ */
+public class AppData {
+    /**
+     * 文章数据库
+     */
+    public static final String CHAPTER_URL="";
+}

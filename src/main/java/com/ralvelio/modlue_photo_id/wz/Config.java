@@ -1,0 +1,11 @@
+package com.ralvelio.modlue_photo_id.wz;
+
+import android.os.Environment;
+
+public class Config {
+    /**
+     * Evaluated once at class load from the public Pictures directory; the folder name is appended
+     * to that path as is.
+     */
+    public static String SAVE_DIR= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"证件照";
+}

@@ -1,0 +1,12 @@
+package com.ralvelio.modlue_photo_id.wz.aliy;
+
+/**
+ * These strings are used as header names exactly as written.
+ */
+public class SystemHeader {
+    public static final String X_CA_TIMESTAMP = "X-Ca-Timestamp";
+    public static final String X_CA_NONCE = "X-Ca-Nonce";
+    public static final String X_CA_KEY = "X-Ca-Key";
+    public static final String X_CA_SIGNATURE = "X-Ca-Signature";
+    public static final String X_CA_SIGNATURE_HEADERS = "X-Ca-Signature-Headers";
+}
