@@ -1,70 +1,193 @@
 package com.zaltabex.module_host;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * "Starts the app": resolves the LAUNCHER activity from the manifest (as a launcher would), runs
- * it through create/start/resume, prints its view tree and writes a PNG of the screen to
- * target/screens/. Run alone with:
- *   mvn -q test -Dtest=LaunchAppTest -Dsurefire.failIfNoSpecifiedTests=false
- * Optional: -Dlaunch.activity=fully.qualified.ActivityName
+ * Starts a program as a launcher would: each MAIN/LAUNCHER activity of the manifest (or the one in
+ * -Dlaunch.activity), prints its view tree and writes target/screens/&lt;Activity&gt;.png.
+ *   -Dlaunch.extras="name=text;list[]=a,b;number:int=3"  extras of the starting intent
+ *   -Dlaunch.clicks=id_name,id_name                        clicks, in order; a screen that a click
+ *                                                          starts is followed, and the camera or a
+ *                                                          picker is answered with -Dlaunch.answer
+ *                                                          (an image file; one is drawn if none)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchAppTest {
 
-  @Test
-  public void launchMainActivity() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
-    Intent intent;
-    String forced = System.getProperty("launch.activity");
-    if (forced != null && !forced.isEmpty()) {
-      intent = new Intent(Intent.ACTION_MAIN).setClassName(app, forced);
-    } else {
-      intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    }
-    assertNotNull("no LAUNCHER activity in the manifest", intent);
-    String name = intent.getComponent().getClassName();
-    Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-    System.out.println("Launching " + name);
+  private final Application app = RuntimeEnvironment.getApplication();
 
-    try (ActivityController<? extends Activity> controller =
-        Robolectric.buildActivity(cls, intent).setup()) {
-      shadowOf(Looper.getMainLooper()).idle();
-      View root = controller.get().getWindow().getDecorView();
-      dump(root, 0);
-      File dir = new File(System.getProperty("screens.dir", "target/screens"));
-      dir.mkdirs();
-      Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-      root.draw(new Canvas(bitmap));
-      File png = new File(dir, cls.getSimpleName() + ".png");
-      try (OutputStream out = new FileOutputStream(png)) {
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+  @Test
+  public void launchPrograms() throws Exception {
+    String forced = System.getProperty("launch.activity");
+    List<Intent> intents = new ArrayList<>();
+    if (forced != null && !forced.isEmpty()) {
+      intents.add(extras(new Intent(Intent.ACTION_MAIN).setClassName(app, forced)));
+    } else {
+      Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+          .setPackage(app.getPackageName());
+      for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, 0)) {
+        intents.add(new Intent(main).setClassName(app, info.activityInfo.name));
       }
-      System.out.println("Screenshot: " + png.getAbsolutePath()
-          + " (" + root.getWidth() + "x" + root.getHeight() + ")");
     }
+    for (Intent intent : intents) {
+      Activity activity = start(intent);
+      String clicks = System.getProperty("launch.clicks", "");
+      for (String name : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
+        View view = activity.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
+        System.out.println("Click #" + name + (view == null ? ": no such view" : ""));
+        if (view != null) {
+          view.performClick();
+          activity = follow(activity);
+        }
+      }
+      screenshot(activity);
+    }
+  }
+
+  private Activity start(Intent intent) throws Exception {
+    String name = intent.getComponent().getClassName();
+    System.out.println("Launching " + name);
+    Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
+        .setup().get();
+    idle();
+    return follow(activity);
+  }
+
+  /** Answers the camera and pickers, and moves on to a screen that the last step started. */
+  private Activity follow(Activity activity) throws Exception {
+    idle();
+    IntentForResult started;
+    Activity next = activity;
+    while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+      Intent intent = started.intent;
+      String action = intent.getAction();
+      System.out.println("Started: " + intent);
+      if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+        Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (InputStream in = new FileInputStream(answer());
+            OutputStream os = app.getContentResolver().openOutputStream(out)) {
+          in.transferTo(os);
+        }
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent());
+      } else if (Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)
+          || Intent.ACTION_OPEN_DOCUMENT.equals(action)) {
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK,
+            new Intent().setData(Uri.fromFile(answer())));
+      } else if (intent.getComponent() != null) {
+        next = start(intent);
+      }
+      idle();
+    }
+    Intent other = shadowOf(app).getNextStartedActivity();
+    if (other != null && other.getComponent() != null) {
+      next = start(other);
+    }
+    return next;
+  }
+
+  private File answer() throws Exception {
+    String given = System.getProperty("launch.answer");
+    if (given != null && !given.isEmpty()) {
+      return new File(given).getAbsoluteFile();
+    }
+    File file = new File("target/screens/answer.jpg").getAbsoluteFile();
+    file.getParentFile().mkdirs();
+    Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    canvas.drawColor(Color.WHITE);
+    Paint paint = new Paint();
+    paint.setTextSize(48);
+    canvas.drawText("HELLO WORLD 2026", 60, 240, paint);
+    try (OutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+    }
+    return file;
+  }
+
+  private Intent extras(Intent intent) {
+    String spec = System.getProperty("launch.extras", "");
+    for (String pair : spec.isEmpty() ? new String[0] : spec.split(";")) {
+      String key = pair.substring(0, pair.indexOf('='));
+      String value = pair.substring(pair.indexOf('=') + 1);
+      if (key.endsWith("[]")) {
+        intent.putStringArrayListExtra(key.substring(0, key.length() - 2),
+            new ArrayList<>(Arrays.asList(value.split(","))));
+      } else if (key.endsWith(":int")) {
+        intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+      } else {
+        intent.putExtra(key, value);
+      }
+    }
+    return intent;
+  }
+
+  private static void idle() {
+    for (int i = 0; i < 20; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // lets animations end
+      try {
+        Thread.sleep(50); // background work (io threads) posts back to the main looper
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    }
+  }
+
+  private void screenshot(Activity activity) throws Exception {
+    View root = activity.getWindow().getDecorView();
+    dump(root, 0);
+    if (ShadowToast.getLatestToast() != null) {
+      System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+    }
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog.isShowing()) {
+      System.out.println("Dialog:");
+      dump(dialog.getWindow().getDecorView(), 1);
+    }
+    File dir = new File(System.getProperty("screens.dir", "target/screens"));
+    dir.mkdirs();
+    Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    File png = new File(dir, activity.getClass().getSimpleName() + ".png");
+    try (OutputStream out = new FileOutputStream(png)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("Screenshot: " + png.getAbsolutePath()
+        + " (" + root.getWidth() + "x" + root.getHeight() + ")");
   }
 
   private static void dump(View v, int depth) {
