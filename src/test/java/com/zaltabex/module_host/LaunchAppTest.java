@@ -169,6 +169,7 @@ public class LaunchAppTest {
 
   private void screenshot(Activity activity) throws Exception {
     View root = activity.getWindow().getDecorView();
+    root.jumpDrawablesToCurrentState();
     dump(root, 0);
     if (ShadowToast.getLatestToast() != null) {
       System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
