@@ -48,7 +48,7 @@ public class RemoteResp {
                     public void onNext(List<Kind> list) {
                         // A list with fewer than two kinds is reported through onError, not
                         // onSuccess.
-                        if (list == null || list.size() <= 1) {
+                        if (list == null || list.size() <= 0) {
                             listener.onError("模板数据为空");
                         } else {
                             listener.onSuccess(list);
@@ -265,9 +265,9 @@ public class RemoteResp {
                     @Override
                     public void onNext(Result<List<RemoteFile>> listResult) {
                         Log.i("getPersonFile", "getPersonFile:" + listResult);
-                        if (listResult == null) {
-                            listener.onError("null");
-                        }
+                        if (listResult == null || listResult.getData() == null) {
+                            listener.onError(listResult == null ? "null" : listResult.getMessage());
+                        } else
 
                         listener.onSuccess(listResult.getData());
 

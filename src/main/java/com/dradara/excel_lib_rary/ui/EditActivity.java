@@ -488,9 +488,7 @@ public class EditActivity extends AppCompatActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setSupportMultipleWindows(true);
         webSettings.setDefaultTextEncodingName("utf-8");
-        webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         webView.setWebViewClient(new WebViewClient() {
@@ -561,6 +559,7 @@ public class EditActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == FILE_CHOOSER_RESULT_CODE && (intent == null || resultCode != Activity.RESULT_OK)) onActivityResultAboveL(requestCode, resultCode, intent);
         if (requestCode == FILE_CHOOSER_RESULT_CODE && intent!=null) {
             if (resultCode == Activity.RESULT_OK  ) {
                 // A result is used only for this request code, RESULT_OK and a non-null intent.

@@ -24,4 +24,21 @@ public class UserInfoUtils {
     public boolean isVip() {
         return isLogin() && MmkvUtils.get(KEY_VIP, false);
     }
+
+    private static final String KEY_USER_ID = "user_id";
+
+    /**
+     * Signs the user in with the token and id the user module got for them.
+     */
+    public void login(String token, String userId) {
+        MmkvUtils.save(KEY_TOKEN, token);
+        MmkvUtils.save(KEY_USER_ID, userId);
+    }
+
+    /**
+     * The signed-in user's token and id.
+     */
+    public UserInfoEntity getUserInfoEntity() {
+        return new UserInfoEntity(MmkvUtils.get(KEY_TOKEN, ""), MmkvUtils.get(KEY_USER_ID, ""));
+    }
 }
