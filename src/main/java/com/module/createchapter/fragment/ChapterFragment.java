@@ -56,7 +56,7 @@ public class ChapterFragment extends BaseFragment {
     // db文件真实下载地址
     private String url = "https://res.example/android_other_res/%E6%96%87%E4%BB%B6/zuowen.db";
     private int count = 0;
-    private String dbFile = Constant.DB_PATH + "/zuowen.db";
+    private String dbFile = Constant.DB_PATH;
     private int loading = 0;
 
     //数据库的表名
@@ -363,7 +363,6 @@ public class ChapterFragment extends BaseFragment {
                 result.clear();
                 for (int i = 0; i < lists.size(); i++) {
                     title = lists.get(i).getTitle();
-                    content = lists.get(i).getContent();
                     if (title.contains(keyWord)) {
                         result.add(lists.get(i));
                     }
@@ -371,6 +370,10 @@ public class ChapterFragment extends BaseFragment {
 
                 // 从匹配结果中随机取一篇
                 int allChaps = result.size();
+                if (allChaps == 0) {
+                    mHandler.sendEmptyMessage(8);
+                    return;
+                }
                 // Bounds are 0 and size - 1; with 5 matches they are 0 and 4. The loop below only
                 // takes result.get(randomShowId) when that index is present.
                 int randomShowId = RandomUtil.getChapterId(0, allChaps - 1);
@@ -438,6 +441,8 @@ public class ChapterFragment extends BaseFragment {
                 case 8:
                     hideLoadingDialog();
                     ToastUtils.showShort("文章生成失败");
+                    binding.layoutTop.setVisibility(View.VISIBLE);
+                    binding.layoutBottom.setVisibility(View.INVISIBLE);
                     break;
             }
         }

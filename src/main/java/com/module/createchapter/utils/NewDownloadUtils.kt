@@ -8,6 +8,7 @@ import java.io.InputStream
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
 import okhttp3.Callback
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -26,7 +27,11 @@ object NewDownloadUtils {
             .writeTimeout(1000, TimeUnit.SECONDS)
             .readTimeout(1000, TimeUnit.SECONDS)
             .build()
-        val request: Request = Request.Builder().url(url).build()
+        // Setting: the system property res.server (e.g. http://127.0.0.1:8765) sends the request to
+        // that server, same path, instead of the URL's own host.
+        val server = System.getProperty("res.server")
+        val target = if (server.isNullOrEmpty()) url else server + url.toHttpUrl().encodedPath
+        val request: Request = Request.Builder().url(target).build()
         val newCall = httpClient.newCall(request)
         // The file is only opened once a response arrives, and FileOutputStream then overwrites
         // any existing file of that name.
@@ -40,6 +45,12 @@ object NewDownloadUtils {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                // An error page is not the file: nothing is written, so a later tap retries.
+                if (!response.isSuccessful) {
+                    response.close()
+                    downloadListener.onDownloadFailed()
+                    return
+                }
                 var progress = 0L
                 val len=4096
                 var `is`: InputStream? = null
@@ -63,6 +74,8 @@ object NewDownloadUtils {
                     fos.flush()
                 } catch (e: Exception) {
                     LogUtils.e(e.message)
+                    // A partial file would pass for the database; it goes, so a later tap retries.
+                    tagFile.delete()
                     downloadListener.onDownloadFailed()
                     // Returning here skips onDownloadSuccess, but the finally block still closes
                     // both streams.
