@@ -29,7 +29,8 @@ public class ChapterActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         chapterFragment = new ChapterFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, chapterFragment).commit();
-        applyPermission();
+        // Posted, so that the fragment has its view and download directory before the download.
+        binding.getRoot().post(this::applyPermission);
     }
 
     public void applyPermission() {
