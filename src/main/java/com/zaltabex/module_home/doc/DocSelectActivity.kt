@@ -49,6 +49,9 @@ class DocSelectActivity : BaseViewModelActivity2<HomePage2Model, ActivityDocSele
         fun start(context: Context) {
             context.startActivity(Intent(context, DocSelectActivity::class.java))
         }
+
+        /** Goes to this screen to bring a Word document in. */
+        fun moveInDoc(context: Context) = start(context)
     }
 
     override fun createViewModel(): HomePage2Model {
@@ -259,3 +262,6 @@ class DocSelectActivity : BaseViewModelActivity2<HomePage2Model, ActivityDocSele
         }
     }
 }
+
+/** Opens the Word document in the WPS editor (uploaded first). */
+fun openWordAction(context: Context, doc: Doc) = WpsHelper.openLocalFile(context, doc.absolutePath, "w")

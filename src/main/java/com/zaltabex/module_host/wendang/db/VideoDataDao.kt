@@ -18,7 +18,7 @@ interface VideoDataDao {
     @Query("SELECT * FROM tb_video ORDER BY id DESC")
     fun loadAllVideoData(): Flow<List<VideoData>>
 
-    @Query("SELECT * FROM tb_video WHERE isCollection = 1")
+    @Query("SELECT * FROM tb_video WHERE collection = 1")
     fun findVideoDataByCollection(): Flow<List<VideoData>>
 
     /**

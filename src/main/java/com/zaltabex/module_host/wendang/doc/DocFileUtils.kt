@@ -119,6 +119,7 @@ object DocFileUtils {
                     }
 
             } else { //android10以下直接写入文件
+                file.parentFile?.mkdirs()
                 val fos = FileOutputStream(file)
                 fos.write(cachFile.readBytes())
                 fos.flush()
@@ -165,7 +166,7 @@ object DocFileUtils {
     private fun queryFile(
         context: Context, parentDir: String, childDir: String
     ): MutableList<Doc>? {
-        val file = File(Environment.getExternalStorageDirectory(), "$parentDir/")
+        val file = File(Environment.getExternalStorageDirectory(), "$parentDir/$childDir")
         LogUtils.d(file.absolutePath)
         // Creates the folder if it is missing so listFiles normally returns an array; it still
         // returns null on an I/O error.
@@ -226,7 +227,7 @@ object DocFileUtils {
                         val path = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)
                             .let { fd -> if (fd != -1) cursor.getString(fd) else "" }
                         val child = File(path)
-                        val fileDir = File(Environment.getExternalStorageDirectory(), "$parentDir/")
+                        val fileDir = File(Environment.getExternalStorageDirectory(), "$parentDir/$childDir")
                         val file = fileDir.absolutePath
                         // This is a substring match, so files in subfolders of parentDir are
                         // included too.

@@ -1,5 +1,6 @@
 package com.zaltabex.module_host.wendang.db.dbsheet
 
+import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
@@ -22,4 +23,29 @@ data class VideoData(
     @ColumnInfo(name = "sort") var videoTag:String,
     @ColumnInfo(name = "collection") var isCollection: Boolean=false,
     var isPlay: Boolean=false
-    ):Parcelable
+    ):Parcelable {
+    // the parcel code is written here: the Parcelize compiler plugin does not run in this Maven build
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(id)
+        dest.writeString(thumbnailUrl)
+        dest.writeString(thumbnailName)
+        dest.writeString(thumbnailTag)
+        dest.writeString(videoUrl)
+        dest.writeString(videoName)
+        dest.writeString(videoTag)
+        dest.writeInt(if (isCollection) 1 else 0)
+        dest.writeInt(if (isPlay) 1 else 0)
+    }
+
+    companion object CREATOR : Parcelable.Creator<VideoData> {
+        override fun createFromParcel(source: Parcel) = VideoData(
+            source.readInt(), source.readString()!!, source.readString()!!, source.readString()!!,
+            source.readString()!!, source.readString()!!, source.readString()!!,
+            source.readInt() == 1, source.readInt() == 1
+        )
+
+        override fun newArray(size: Int) = arrayOfNulls<VideoData>(size)
+    }
+}

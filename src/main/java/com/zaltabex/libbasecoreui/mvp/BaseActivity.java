@@ -1,0 +1,9 @@
+package com.zaltabex.libbasecoreui.mvp;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the plain screens.
+ */
+public class BaseActivity extends AppCompatActivity {
+}
