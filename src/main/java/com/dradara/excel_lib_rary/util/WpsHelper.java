@@ -7,7 +7,7 @@ import com.dradara.excel_lib_rary.data.entity.RemoteFile;
 import com.dradara.excel_lib_rary.listener.LoadDataListener;
 import com.dradara.excel_lib_rary.ui.EditActivity;
 import com.dradara.excel_lib_rary.ui.FileListActivity;
-//TMPIMPORT
+import com.zaltabex.module_host.wendang.doc.DocListActivity;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class WpsHelper {
 
     /** The documents on the device. */
     public static void goLocalFileList(Context context) {
-        //TMP DocListActivity.Companion.showDocList(context);
+        DocListActivity.Companion.showDocList(context);
     }
 
     public static void getPersonFile(LoadDataListener<List<RemoteFile>> listener) {

@@ -202,7 +202,7 @@ class DocSelectActivity : BaseViewModelActivity2<HomePage2Model, ActivityDocSele
         } else if (resultCode == RESULT_OK) {
             // 获取用户选择的系统文件夹的 URI
             if (requestCode == PICK_FILE) {
-                var treeUri: Uri?
+                var treeUri: Uri? = null
                 val wordDatas = arrayListOf<Doc>()
                 // The apply block stores the returned Uri in treeUri while the condition tests it,
                 // so the body runs only when the picker returned a non-null folder Uri and the

@@ -139,7 +139,7 @@ class HomePage2Model : BaseViewModel2() {
      * 通过标签条件查询数据
      */
     fun loadMubanDatasBySortTag(context: Context, sortTag: String) = launch {
-        mubanLiveData.postValue(MubanDatabase.getInstance(context).mubanDataDao().loadMubanDatasBySortTag(sortTag))
+        mubanLiveData.postValue(MubanDatabase.getInstance(context).mubanDataDao().loadMubanDatasBySortTag(sortTag).toMutableList())
     }
 
     /**

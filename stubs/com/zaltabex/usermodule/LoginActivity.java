@@ -1,30 +1,31 @@
-// Stand-in for the user module's sign-in screen (ARouter path /usermodule/route/USER_LOGIN): a name
-// field and a button; it signs the user in with a token made from the name (VIP stays unpaid).
-package example.user;
+// Stand-in for the user module's sign-in screen: no account service here; a name signs the user in
+// on this device with a token made from it, through UserInfoUtils (VIP stays unpaid).
+package com.zaltabex.usermodule;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaltabex.libbasecoreui.user.UserInfoUtils;
 
-public class LoginActivity extends Activity {
+@Route(path = "/usermodule/route/USER_LOGIN")
+public class LoginActivity extends StandInScreen {
+    @Override
+    protected String title() {
+        return "登录/注册";
+    }
+
+    @Override
+    protected String message() {
+        return "此版本不含账号服务：输入用户名即在本机登录";
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER_HORIZONTAL);
-        root.setPadding(48, 96, 48, 48);
-        TextView title = new TextView(this);
-        title.setText("登录");
-        title.setTextSize(22);
         EditText name = new EditText(this);
         name.setId(android.R.id.input);
         name.setHint("用户名");
@@ -42,9 +43,7 @@ public class LoginActivity extends Activity {
             Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
             finish();
         });
-        root.addView(title);
-        root.addView(name, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        root.addView(login, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        setContentView(root);
+        box.addView(name, 2);
+        box.addView(login, 3);
     }
 }
