@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dradara.excel_lib_rary.config.Config;
 import com.dradara.excel_lib_rary.data.entity.RemoteFile;
@@ -25,6 +26,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The stand-in WPS service for a test, and waiting for its answers on the main thread. */
 public final class WpsTestSupport {
@@ -72,6 +74,17 @@ public final class WpsTestSupport {
         Result<List<RemoteFile>> result = WpsClient.getInstance().wpsService()
                 .getUserFileList(config.getToken(), config.getAppid(), 1, 1).blockingFirst();
         return result.getData();
+    }
+
+    /** Text of the latest toast (utilcode's toasts carry their text in a custom view). */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() != null) {
+            TextView tv = toast.getView().findViewById(android.R.id.message);
+            if (tv != null) return tv.getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Clicks the view showing text in the latest dialog. */
