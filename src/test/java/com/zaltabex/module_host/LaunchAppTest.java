@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
  * Starts a program as a launcher would: each MAIN/LAUNCHER activity of the manifest (or the one in
  * -Dlaunch.activity), prints its view tree and writes target/screens/&lt;Activity&gt;.png.
  *   -Dlaunch.extras="name=text;list[]=a,b;number:int=3"  extras of the starting intent
- *   -Dlaunch.clicks=id_name,id_name                        clicks, in order; a screen that a click
+ *   -Dlaunch.clicks=id_name,id_name=text                   clicks (or typing), in order; a screen that a click
  *                                                          starts is followed, and the camera or a
  *                                                          picker is answered with -Dlaunch.answer
  *                                                          (an image file; one is drawn if none)
@@ -53,6 +54,9 @@ public class LaunchAppTest {
 
   @Test
   public void launchPrograms() throws Exception {
+    // the user allows every permission that the manifest asks for
+    shadowOf(app).grantPermissions(app.getPackageManager()
+        .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     String forced = System.getProperty("launch.activity");
     List<Intent> intents = new ArrayList<>();
     if (forced != null && !forced.isEmpty()) {
@@ -67,10 +71,13 @@ public class LaunchAppTest {
     for (Intent intent : intents) {
       Activity activity = start(intent);
       String clicks = System.getProperty("launch.clicks", "");
-      for (String name : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
+      for (String step : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
+        String name = step.split("=", 2)[0];
         View view = activity.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
-        System.out.println("Click #" + name + (view == null ? ": no such view" : ""));
-        if (view != null) {
+        System.out.println((step.contains("=") ? "Type #" : "Click #") + step + (view == null ? ": no such view" : ""));
+        if (view != null && step.contains("=")) {
+          ((TextView) view).setText(step.split("=", 2)[1]);
+        } else if (view != null) {
           view.performClick();
           activity = follow(activity);
         }
