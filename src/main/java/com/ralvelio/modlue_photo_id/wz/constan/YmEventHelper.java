@@ -96,7 +96,7 @@ public abstract class YmEventHelper {
     }
 
     public static void aliCount(Context context){
-        MobclickAgent.onEvent(context,HOME_SIZE_CLICK_COUNT);
+        MobclickAgent.onEvent(context,ALI_INTERFACE_COUNT);
     }
 
 }

@@ -126,6 +126,10 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
         // slot 0 is fetched again.
         urls = new String[6];
         this.curCard = curCard;
+        curColorBg = ColorEntity.getDefault();
+        bg = curColorBg.getColorArguCode();
+        bottomContainer.mColorBgAdapter.setCurIndex(0);
+        bottomContainer.mColorBgAdapter.notifyDataSetChanged();
         getZhengjian(0);
     }
 
@@ -189,8 +193,8 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
         // A side of 0 mm means the card is sized in pixels, so the pixel value is shown instead.
         // Example: h=0, hPx=413 gives "413px"; h=35 gives "35mm". Each label is passed twice, once
         // for each opposite edge.
-        mPf.setText(curCard.getH() == 0 ? curCard.gethPx() + "px" : curCard.getH() + "mm", curCard.getH() == 0 ? curCard.gethPx() + "px" : curCard.getH() + "mm",
-                curCard.getW() == 0 ? curCard.getwPx() + "px" : curCard.getW() + "mm", curCard.getW() == 0 ? curCard.getwPx() + "px" : curCard.getW() + "mm");
+        mPf.setText(curCard.getW() == 0 ? curCard.getwPx() + "px" : curCard.getW() + "mm", curCard.getW() == 0 ? curCard.getwPx() + "px" : curCard.getW() + "mm",
+                curCard.getH() == 0 ? curCard.gethPx() + "px" : curCard.getH() + "mm", curCard.getH() == 0 ? curCard.gethPx() + "px" : curCard.getH() + "mm");
 
         bottomContainer.setEvent(this);
         // Placeholder head image used as the skin-adjust source until a fetched photo replaces it.
@@ -214,6 +218,7 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
                 }
                 if (whiting == 0 && buffing == 0) {
                     subscriber.onNext(orginBp);
+                    return;
                 }
 
                 // handleSmoothAndWhiteSkin writes into the bitmap in place. A mutable ARGB_8888
@@ -300,6 +305,10 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
     public boolean onBgColorConfirm(ColorEntity bgBg, int pos) {
         // bg is the colour code sent to the server. pos picks the slot in urls that the result is
         // cached under.
+        if (onLoading) {
+            bottomContainer.mColorBgAdapter.setCurIndex(curBgPos);
+            return false;
+        }
         curColorBg = bgBg;
         bg = bgBg.getColorArguCode();
         getZhengjian(pos);
@@ -637,14 +646,13 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
             try {
                 // Cleared first so a response left over from an earlier request is never emitted.
                 imgResult = null;
-                PostByAppKey.getCard(path, bg, curCard.getId() + "", (result) -> MakeActivityNew.this.imgResult = result, this);
+                PostByAppKey.getCard(path, bg, curCard.getId() + "", subscriber::onNext, this);
             } catch (Exception e) {
                 e.printStackTrace();
                 subscriber.onError(e);
                 return;
             }
             ymGetIdCard();
-            subscriber.onNext(imgResult);
 
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -228,6 +228,7 @@ public class PrepareViewActivity extends BaseActivity {
             }
             String filename = "JPEG_down" + System.currentTimeMillis() + ".jpg";
             File dir = new File(Config.SAVE_DIR);
+            dir.mkdirs();
             TypeSettingLogic typeSettingLogic = new TypeSettingLogic();
             typeSettingLogic.setCardBitmap(cardIconBitMap);
             // Ratio of bitmap height to card height / 10. For example, card height 413 and bitmap
@@ -241,7 +242,7 @@ public class PrepareViewActivity extends BaseActivity {
                 return;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                addWaterMarkPaiban();
+                runOnUiThread(this::addWaterMarkPaiban);
             }
             // Only a save writes the sheet to Config.SAVE_DIR and scans it into the gallery.
             if (doSave) {
@@ -371,13 +372,14 @@ public class PrepareViewActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            hideWaitDialog();
                             onMakeFail();
                             e.printStackTrace();
                         }
 
                         @Override
                         public void onNext(String s) {
-
+                            hideWaitDialog();
                             onSaveSuccess();
                             ymStatic(false);
                         }
@@ -473,6 +475,7 @@ public class PrepareViewActivity extends BaseActivity {
     }
 
     protected void onSaveContainerClick() {
+        doSave();
 
     }
 }
