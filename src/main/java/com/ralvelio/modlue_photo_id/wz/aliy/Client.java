@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Mac;
@@ -34,10 +35,11 @@ public class Client {
      * service (stubs/) started on 127.0.0.1.
      */
     public static String gateway = System.getProperty("aliy.gateway");
+    private static final ExecutorService worker = Executors.newCachedThreadPool();
 
     public static Response execute(Request request) throws Exception {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            return Executors.newSingleThreadExecutor().submit(() -> send(request)).get();
+            return worker.submit(() -> send(request)).get();
         }
         return send(request);
     }
