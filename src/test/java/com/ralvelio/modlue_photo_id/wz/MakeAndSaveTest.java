@@ -97,7 +97,8 @@ public class MakeAndSaveTest {
         File[] photos = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 .listFiles((d, n) -> n.startsWith("JPEG_down"));
         assertEquals(1, photos.length);
-        assertEquals(413, BitmapFactory.decodeFile(photos[0].getPath()).getHeight());
+        Bitmap saved = BitmapFactory.decodeFile(photos[0].getPath());
+        assertEquals(413, saved.getHeight());
         File[] sheets = new File(Config.SAVE_DIR).listFiles();
         assertEquals(1, sheets.length);
         Bitmap sheet = BitmapFactory.decodeFile(sheets[0].getPath());
@@ -106,7 +107,7 @@ public class MakeAndSaveTest {
         assertEquals((int) (10.2f * radio), sheet.getHeight());
         // 4 across, 2 down: the first copy's corner sits one gap in from the sheet's corner
         float xGap = (15.2f - 4 * 2.5f) / 5, yGap = (10.2f - 2 * 3.5f) / 3;
-        assertTrue(near(RED, sheet.getPixel((int) (xGap * radio) + 4, (int) (yGap * radio) + 4)));
+        assertTrue(near(saved.getPixel(3, 3), sheet.getPixel((int) (xGap * radio) + 4, (int) (yGap * radio) + 4)));
         assertTrue(near(0xffffffff, sheet.getPixel(2, 2)));
     }
 

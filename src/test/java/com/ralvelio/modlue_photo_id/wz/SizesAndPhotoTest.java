@@ -104,7 +104,14 @@ public class SizesAndPhotoTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertEquals(explain.getString(R.string.need_permission_camera), shadowOf(dialog).getMessage().toString());
-        assertEquals(null, shadowOf(explain).getNextStartedActivityForResult());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult settings;
+        do {
+            settings = shadowOf(explain).getNextStartedActivityForResult();
+        } while (settings.requestCode == 14); // the permission request itself
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        assertEquals(15, settings.requestCode);
     }
 
     @Test
@@ -129,11 +136,12 @@ public class SizesAndPhotoTest {
 
     @Test
     public void guidesShowTheirPages() {
-        GuideActivity.showPostureGuide(app);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GuideActivity.showPostureGuide(from);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("形象照指南", ((TextView) guide.findViewById(R.id.tv_title)).getText().toString());
 
-        ShootingGuideActivity.show(app);
+        ShootingGuideActivity.show(from);
         ShootingGuideActivity shooting = Robolectric.buildActivity(ShootingGuideActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ViewPager pager = (ViewPager) ((android.view.ViewGroup) shooting.findViewById(R.id.banner_view)).getChildAt(0);
         assertEquals(5, pager.getAdapter().getCount());
