@@ -235,6 +235,7 @@ private Bitmap mCurOriginBitmap;
             }
             if (smoothValue == 0 && whiteValue == 0) {
                 subscriber.onNext(curBitmap);
+                return;
             }
             // The filter writes into the bitmap it is given, so it gets a mutable ARGB_8888 copy
             // and mCurOriginBitmap stays untouched for the next change.

@@ -231,6 +231,7 @@ public class MakeBottomContainer extends LinearLayout {
         mHuanZhuangContainer.setVisibility(GONE);
         mMeiyanContainer.setVisibility(GONE);
         mBgColorContainer.setVisibility(GONE);
+        mLvJingContainer.setVisibility(GONE);
         view.setVisibility(VISIBLE);
     }
 
@@ -296,6 +297,7 @@ public class MakeBottomContainer extends LinearLayout {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The folder passed is the one for the gender selected at click time. The position
                 // is the index in the sorted list.
+                mFzAdapter.setCur(position);
                 event.onSticker(rootPath, position);
             }
         });
