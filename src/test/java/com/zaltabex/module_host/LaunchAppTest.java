@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LaunchAppTest {
 
   private final Application app = RuntimeEnvironment.getApplication();
+  private final List<Intent> handled = new ArrayList<>();
 
   @Test
   public void launchPrograms() throws Exception {
@@ -102,6 +103,7 @@ public class LaunchAppTest {
     Activity next = activity;
     while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
       Intent intent = started.intent;
+      handled.add(intent);
       String action = intent.getAction();
       System.out.println("Started: " + intent);
       if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
@@ -120,10 +122,18 @@ public class LaunchAppTest {
       }
       idle();
     }
-    Intent other = shadowOf(app).getNextStartedActivity();
-    if (other != null && other.getComponent() != null) {
-      next = start(other);
+    // the application's list holds the same starts again, and those made through it alone
+    Intent other;
+    while ((other = shadowOf(app).getNextStartedActivity()) != null) {
+      boolean seen = false;
+      for (Intent done : handled) {
+        seen |= done.filterEquals(other);
+      }
+      if (!seen && other.getComponent() != null) {
+        next = start(other);
+      }
     }
+    handled.clear();
     return next;
   }
 
