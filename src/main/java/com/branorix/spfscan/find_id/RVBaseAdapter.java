@@ -233,9 +233,9 @@ public abstract class RVBaseAdapter<T> extends RecyclerView.Adapter<RVBaseViewHo
         mContext = parent.getContext();
         RVBaseViewHolder holder;
         if (viewType == TYPE_EMPTY) {
-            // The empty holder wraps the shared mEmptyLayout, so setEmptyView must be called
-            // before an empty list is shown.
-            holder = createBaseViewHolder(mEmptyLayout);
+            // The empty holder wraps the shared mEmptyLayout set by setEmptyView, or else the
+            // nullLayoutId layout.
+            holder = createBaseViewHolder(mEmptyLayout != null ? mEmptyLayout : getEmptyView(parent));
         } else {
             holder = new RVBaseViewHolder(getView(parent));
         }
@@ -426,7 +426,7 @@ public abstract class RVBaseAdapter<T> extends RecyclerView.Adapter<RVBaseViewHo
                     int itemPosition = holder.getAdapterPosition();
                     // -1 is RecyclerView.NO_POSITION, for example while the holder is being
                     // removed, so the press is not consumed.
-                    if (itemPosition == -1) {
+                    if (itemPosition == -1 || isEmptyPosition(position)) {
                         return false;
                     }
                     return setOnItemLongClickListener(v, mList.get(position), itemPosition);

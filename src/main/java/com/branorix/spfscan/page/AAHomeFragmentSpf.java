@@ -96,6 +96,7 @@ public class AAHomeFragmentSpf extends SpfBaseFragment {
                     .setPositiveButtonText("确定")
                     .setNegativeButtonText("取消")
                     .build());
+            return;
         }
 
 
@@ -222,8 +223,10 @@ public class AAHomeFragmentSpf extends SpfBaseFragment {
 
     @AfterPermissionGranted(RQ_RECORD_AUDIO)
     private void methodRequiresRecordPermission(){
-        if(!EasyPermissions.hasPermissions(getContext(),camerapermission)){
-            EasyPermissions.requestPermissions(this,"请求相机权限",RQ_CAMREAR_PER,camerapermission);
+        if(!EasyPermissions.hasPermissions(getContext(),recordpermisssion)){
+            EasyPermissions.requestPermissions(this,"需要录制权限，进行扫描",RQ_RECORD_AUDIO,recordpermisssion);
+        }else {
+            startActivity(RecrodToWordActivitySpf.class);
         }
     }
 
@@ -260,7 +263,6 @@ public class AAHomeFragmentSpf extends SpfBaseFragment {
         }else{
             EasyPermissions.requestPermissions(this, "请求相机权限",
                     RQ_CAMREAR_PER, camerapermission);
-            ScanCameraActivity.show(getContext(),0,false);
         }
     }
 

@@ -472,6 +472,7 @@ public class CropImageActivity extends AppCompatActivity {
                     @Override
                     public void onError(String error) {
                         Log.e("EasyImgCompress", "onError error = " + error);
+                        scan.onError(error);
                     }
                 }).start();
     }

@@ -108,7 +108,7 @@ public class MakeIdCardActivitySpf extends SpfBaseActivity {
     private void onDaYinPdf() {
 
         // Only null counts as a missing side here, while initView also skips empty strings.
-        if (idCardEntiry.getFrontimage() == null && idCardEntiry.getBackimage() == null) {
+        if (idCardEntiry == null || idCardEntiry.getFrontimage() == null && idCardEntiry.getBackimage() == null) {
             WaitDialog.dismiss();
             // runs on a worker thread, so the toast is posted to the UI thread
             runOnUiThread(() -> Toast.makeText(this, "记录为空，无法生成", Toast.LENGTH_SHORT).show());

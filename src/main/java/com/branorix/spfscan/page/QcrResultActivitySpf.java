@@ -5,6 +5,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -64,7 +65,12 @@ public class QcrResultActivitySpf extends SpfBaseActivity {
   }
 
   private void doPdf() {
-    if (qcrEntity.getImg64()!=null) {
+    if (qcrEntity == null || qcrEntity.getImg64() == null) {
+      runOnUiThread(() -> {
+        WaitDialog.dismiss();
+        Toast.makeText(this, "记录为空，无法生成", Toast.LENGTH_SHORT).show();
+      });
+    } else {
       // getImg64 is treated as a file path and decoded from disk. It is not decoded as inline
       // data.
       String pdfPath = PDF.convertPDF(BitmapFactory.decodeFile(qcrEntity.getImg64()));
