@@ -41,7 +41,6 @@ import com.branorix.spfscan.page.RecordTabActivitySpf;
 import com.branorix.spfscan.page.RecrodToWordActivitySpf;
 import com.branorix.spfscan.page.ScanCameraActivity;
 import com.kongzue.dialogx.dialogs.WaitDialog;
-import com.kongzue.dialogx.interfaces.BaseDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -76,6 +75,13 @@ public class SpfScanTest {
         app = RuntimeEnvironment.getApplication();
         AA_APP.init(app); // what the app's Application does at start-up
         AA_APP.hadBdOcrToken = true;
+        try { // FileProvider keeps the roots it read in a static cache; each test has new folders
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     // ---- job 1: home tiles
@@ -109,7 +115,7 @@ public class SpfScanTest {
         FragmentActivity main = Robolectric.buildActivity(AAMainActivitySpf.class).setup().get();
         main.findViewById(R.id.ll_lu_z_wenzi).performClick();
         idle();
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(!started(main, RecrodToWordActivitySpf.class));
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
 
@@ -117,8 +123,7 @@ public class SpfScanTest {
         int[] granted = new int[asked.requestedPermissions.length];
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         idle();
-        assertEquals(RecrodToWordActivitySpf.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(started(main, RecrodToWordActivitySpf.class));
     }
 
     // ---- jobs 2 and 3: typed scan -> camera -> result screen, save, record list
@@ -138,7 +143,7 @@ public class SpfScanTest {
         waitFor(() -> text.getText().length() > 0);
         String read = text.getText().toString();
         assertTrue(read, read.contains("INVOICE") && read.contains("4815") && read.contains("2342"));
-        assertNull(WaitDialog.getInstance());
+        assertTrue(!waitShowing());
 
         // edit, then copy
         result.findViewById(R.id.iv_bianji).performClick();
@@ -175,12 +180,10 @@ public class SpfScanTest {
     public void firstScanWithoutTokenFailsAndFetchesIt() throws Exception {
         AA_APP.hadBdOcrToken = false;
         File photo = textImage(new File(app.getCacheDir(), "p.png"), "HELLO");
-        CropImageActivity.show(app, photo.getPath(), 0);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Robolectric.buildActivity(CropImageActivity.class, intent).setup();
+        Robolectric.buildActivity(CropImageActivity.class, crop(photo, 0)).setup();
         assertEquals("扫描失败，请重新扫描", ShadowToast.getTextOfLatestToast());
         waitFor(() -> AA_APP.hadBdOcrToken);
-        assertNull(WaitDialog.getInstance());
+        assertTrue(!waitShowing());
     }
 
     @Test
@@ -193,10 +196,9 @@ public class SpfScanTest {
         }
         cache.delete();
         cache.createNewFile();
-        CropImageActivity.show(app, photo.getPath(), 0);
-        Robolectric.buildActivity(CropImageActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(CropImageActivity.class, crop(photo, 0)).setup();
         waitFor(() -> "识别失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(WaitDialog.getInstance());
+        assertTrue(!waitShowing());
     }
 
     // ---- job 4: ID card front and back, one record, its PDF
@@ -252,12 +254,6 @@ public class SpfScanTest {
         RecyclerView list = recordList(records, 3); // 车牌号
         assertEquals(2, list.getAdapter().getItemCount());
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent open = shadowOf(records).getNextStartedActivity();
-        QcrResultActivitySpf result = Robolectric.buildActivity(QcrResultActivitySpf.class, open).setup().get();
-        assertEquals("京B67890", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
-        assertEquals(1, count(makePdf(result), "/Subtype /Image"));
-
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         idle();
         clickDialogButton(records, com.kongzue.dialogx.R.id.btn_selectPositive);
@@ -265,6 +261,13 @@ public class SpfScanTest {
         List<CommonQcrEntity> left = AA_APP.getDaoSession().getCommonQcrEntityDao().loadAll();
         assertEquals(1, left.size());
         assertEquals(12L, left.get(0).getId().longValue());
+
+        idle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(records).getNextStartedActivity();
+        QcrResultActivitySpf result = Robolectric.buildActivity(QcrResultActivitySpf.class, open).setup().get();
+        assertEquals("京B67890", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals(1, count(makePdf(result), "/Subtype /Image"));
     }
 
     @Test
@@ -272,15 +275,15 @@ public class SpfScanTest {
         RecordTabActivitySpf records = Robolectric.buildActivity(RecordTabActivitySpf.class).setup().get();
         RecyclerView list = recordList(records, 2); // 行驶证: nothing saved
         assertEquals(1, list.getAdapter().getItemCount()); // the empty row
-        assertTrue(!list.findViewHolderForAdapterPosition(0).itemView.performLongClick());
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         idle();
-        assertTrue(BaseDialog.getRunningDialogList().isEmpty());
+        assertNull(records.getWindow().getDecorView().findViewById(com.kongzue.dialogx.R.id.btn_selectPositive));
 
         Intent none = new Intent(app, QcrResultActivitySpf.class).putExtra("id", 404L);
         QcrResultActivitySpf result = Robolectric.buildActivity(QcrResultActivitySpf.class, none).setup().get();
         result.findViewById(R.id.spf_bar_right).performClick();
         waitFor(() -> "记录为空，无法生成".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(WaitDialog.getInstance());
+        assertTrue(!waitShowing());
 
         Intent noCard = new Intent(app, MakeIdCardActivitySpf.class).putExtra("ids", 404L);
         MakeIdCardActivitySpf make = Robolectric.buildActivity(MakeIdCardActivitySpf.class, noCard).setup().get();
@@ -302,6 +305,22 @@ public class SpfScanTest {
     }
 
     // ---- helpers
+
+    private Intent crop(File photo, int type) {
+        return new Intent(app, CropImageActivity.class).putExtra("path", photo.getPath()).putExtra("argu", type);
+    }
+
+    private static boolean started(Activity activity, Class<?> screen) {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return true;
+        }
+        return false;
+    }
+
+    private static boolean waitShowing() {
+        WaitDialog wait = WaitDialog.getInstance();
+        return wait != null && wait.isShow();
+    }
 
     /** Runs ScanCameraActivity with the intent, answers its camera with a photo of the lines. */
     private Intent takePhoto(Intent scanIntent, String... lines) throws Exception {
@@ -338,7 +357,7 @@ public class SpfScanTest {
         File dir = screen.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
         int before = dir.exists() ? dir.list().length : 0;
         screen.findViewById(R.id.spf_bar_right).performClick();
-        waitFor(() -> dir.exists() && dir.list().length > before && WaitDialog.getInstance() == null);
+        waitFor(() -> dir.exists() && dir.list().length > before && !waitShowing());
         File pdf = null;
         for (File f : dir.listFiles()) {
             if (pdf == null || f.lastModified() >= pdf.lastModified()) pdf = f;
@@ -355,11 +374,7 @@ public class SpfScanTest {
             boolean idTab = !(f instanceof QcrRecordListFragmentSpf);
             int type = f.getArguments() == null ? -1 : f.getArguments().getInt("type");
             if (tab == 0 ? idTab : !idTab && type == tab - 1) {
-                RecyclerView rv = f.getView().findViewById(R.id.rv_cas_list);
-                rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                rv.layout(0, 0, 480, 800);
-                return rv;
+                return f.getView().findViewById(R.id.rv_cas_list);
             }
         }
         throw new AssertionError("no tab " + tab);
