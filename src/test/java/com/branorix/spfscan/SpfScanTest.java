@@ -177,6 +177,15 @@ public class SpfScanTest {
     }
 
     @Test
+    public void bankCardScanGivesTheBankAndNumber() throws Exception {
+        File photo = textImage(new File(app.getFilesDir(), "card.png"), "中国工商银行", "6222 0212 3456 7890");
+        CropImageActivity result = Robolectric.buildActivity(CropImageActivity.class, crop(photo, 5)).setup().get();
+        TextView text = result.findViewById(R.id.tv_result);
+        waitFor(() -> text.getText().length() > 0);
+        assertEquals("所属银行:中国工商银行\n卡号:6222021234567890", text.getText().toString());
+    }
+
+    @Test
     public void firstScanWithoutTokenFailsAndFetchesIt() throws Exception {
         AA_APP.hadBdOcrToken = false;
         File photo = textImage(new File(app.getCacheDir(), "p.png"), "HELLO");
