@@ -3,10 +3,12 @@ package com.zaltabex.libbasecoreui;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.branorix.spfscan.AA_APP;
 
 /**
  * The app's Application. It keeps itself for code that has no Context at hand
- * (getApplication()) and sets up the utility library used for toasts and files.
+ * (getApplication()), sets up the utility library used for toasts and files, and starts the
+ * OCR scanner's records and dialogs.
  */
 public class BaseApplication extends Application {
     private static Application application;
@@ -20,5 +22,6 @@ public class BaseApplication extends Application {
         super.onCreate();
         application = this;
         Utils.init(this);
+        AA_APP.init(this);
     }
 }
