@@ -5,12 +5,14 @@ import android.app.Application;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.branorix.spfscan.AA_APP;
 
 import java.lang.reflect.Method;
 
 /**
  * The app's Application. It keeps itself for code that has no Context at hand
- * (getApplication()) and sets up the utility library used for toasts and files.
+ * (getApplication()), sets up the utility library used for toasts and files, and starts the
+ * OCR scanner's records and dialogs.
  */
 public class BaseApplication extends Application {
     private static Application application;
@@ -35,6 +37,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         application = this;
         Utils.init(this);
+        AA_APP.init(this);
         initRouter();
     }
 
