@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -149,6 +150,20 @@ public class WpsDocumentsTest {
         assertTrue(!controller.get().isFinishing());
         clickInLatestDialog("确定");
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void cancelledPictureChooserAnswersThePage() {
+        // the editor's page asks for a picture, the user cancels the chooser: the page hears null
+        EditActivity editor = start(new Intent().putExtra("mode", EditActivity.PREVIEW_REMOTE_TEMPLATE)
+                .putExtra("templateId", "1").putExtra("fileType", "w"), EditActivity.class);
+        waitFor("the template's page", () -> loadedUrl(editor) != null);
+        WebView web = editor.findViewById(R.id.web_view);
+        Uri[][] answer = {new Uri[]{Uri.EMPTY}};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> answer[0] = value, null);
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertEquals(null, answer[0]);
     }
 
     @Test
