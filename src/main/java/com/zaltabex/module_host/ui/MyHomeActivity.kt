@@ -18,6 +18,7 @@ import com.zaltabex.libbasecoreui.viewmodel.BaseViewModel2
 import com.zaltabex.libbasecoreui.viewmodel.BaseViewModelActivity2
 import com.zaltabex.module_host.R
 import com.zaltabex.module_host.databinding.ActivityMyHomeBinding
+import com.zaltabex.module_host.wendang.WDFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.jpeng.jptabbar.OnTabSelectListener
 import com.module.createchapter.data.DBhelper
@@ -71,12 +72,12 @@ class MyHomeActivity : BaseViewModelActivity2<BaseViewModel2, ActivityMyHomeBind
             }
         }
         checkAppUpdate()
-        binding.tabbar.setTitles("首页", "工具", "我的").setNormalIcons(
+        binding.tabbar.setTitles("首页", "工具", "我的", "文档").setNormalIcons(
             R.drawable.ic_sy,
             R.drawable.ic_gj,
-            R.drawable.ic_wd
+            R.drawable.ic_wd, R.drawable.wd_tab_doc
         )
-            .setSelectedIcons(R.drawable.ic_sy_sel, R.drawable.ic_gj_sel, R.drawable.ic_wd_sel)
+            .setSelectedIcons(R.drawable.ic_sy_sel, R.drawable.ic_gj_sel, R.drawable.ic_wd_sel, R.drawable.wd_tab_doc_sel)
             .generate()
         // Fragment order must match the tab titles, the icons and the indexes handled in
         // onTabSelect.
@@ -87,6 +88,7 @@ class MyHomeActivity : BaseViewModelActivity2<BaseViewModel2, ActivityMyHomeBind
                     ChapterFragment(),
                     MyFoolFragment(),
                     MySettingFragment(),
+                    WDFragment(),
                 ),
                 1
             )
