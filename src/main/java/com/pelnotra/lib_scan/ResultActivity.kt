@@ -194,6 +194,7 @@ class ResultActivity : AppCompatActivity() {
 
                 override fun onError(error: String) {
                     Log.e("EasyImgCompress", "onError error = $error")
+                    scan.onError(error)
                 }
             }).start()
 
