@@ -5,6 +5,8 @@
 package com.baidu.ocr.sdk;
 
 import com.baidu.ocr.sdk.exception.OCRError;
+import com.sun.jna.Library;
+import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 
 import net.sourceforge.tess4j.TessAPI;
@@ -22,6 +24,10 @@ class TesseractEngine {
 
     private TessAPI.TessBaseAPI handle;
 
+    private interface LibC extends Library {
+        int setenv(String name, String value, int overwrite);
+    }
+
     /** Loads the library and the language data once; throws OCRError when either is missing. */
     void start() throws OCRError {
         if (handle != null) {
@@ -33,11 +39,14 @@ class TesseractEngine {
         }
         String languages = new File(dir, "chi_sim.traineddata").isFile() ? "chi_sim+eng" : "eng";
         try {
+            // one OpenMP thread: on a busy machine Tesseract's spinning threads make it several times slower
+            Native.load("c", LibC.class).setenv("OMP_THREAD_LIMIT", "1", 0);
             TessAPI.TessBaseAPI api = TessAPI.INSTANCE.TessBaseAPICreate();
             if (TessAPI.INSTANCE.TessBaseAPIInit3(api, dir, languages) != 0) {
                 TessAPI.INSTANCE.TessBaseAPIDelete(api);
                 throw new OCRError("文字识别引擎无法加载语言 " + languages);
             }
+            TessAPI.INSTANCE.TessBaseAPISetVariable(api, "tessedit_do_invert", "0"); // no white-on-black pass
             handle = api;
         } catch (LinkageError e) {
             throw new OCRError("文字识别引擎不可用(libtesseract)", e);
