@@ -162,6 +162,23 @@ public class ScanFlowTest {
   }
 
   @Test
+  public void eachCardTypeShowsTheFieldsPrintedOnIt() throws Exception {
+    Object[][] cards = {
+        {1, new String[] {"中国工商银行", "6222 0212 3456 7890 123"}, "所属银行:中国工商银行\n卡号:6222021234567890123"},
+        {3, new String[] {"姓名 王五", "证号 110101199001011234", "准驾车型 C1"}, "姓名:王五\n"},
+        {4, new String[] {"号牌号码 京A12345", "所有人 王五"}, "号牌号码:京A12345"},
+        {5, new String[] {"京A·12345"}, "京A12345"},
+        {6666, new String[] {"名称 北京测试有限公司", "法定代表人 王五"}, "单位名称:北京测试有限公司"},
+    };
+    for (Object[] card : cards) {
+      File image = textImage("card" + card[0] + ".jpg", (String[]) card[1]);
+      ResultActivity activity = recognise(new Intent(app, ResultActivity.class)
+          .putExtra("path", image.getPath()).putExtra("path2", "").putExtra("type", (int) card[0]));
+      assertTrue(result(activity), result(activity).contains((String) card[2]));
+    }
+  }
+
+  @Test
   public void nothingRecognisedWarnsOnCopyAndSave() throws Exception {
     ResultActivity activity = recognise(textImage("blank.jpg"));
     assertEquals("", result(activity));
