@@ -44,7 +44,8 @@ import java.util.UUID;
  * their own files: uploaded objects are kept in the storage folder and listed, deleted, served.
  * The preview and edit pages are plain HTML naming the file (the online editor is not rebuilt).
  * Run it on its own with
- *   java -cp target/classes:$(cat cp.txt) example.wps.WpsServer [port, default 8766] [files dir, default stubs/example/wps/files]
+ *   java -cp target/classes:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar \
+ *       example.wps.WpsServer [port, default 8766] [files dir, default stubs/example/wps/files]
  * and point the app at it with -Dwps.server=http://127.0.0.1:PORT/ (see WpsClient).
  */
 public class WpsServer implements Closeable {
