@@ -102,6 +102,7 @@ class RecordActivity : AppCompatActivity(), EventListener {
         super.onPause()
         // Whenever the screen leaves the foreground, the current recognition is cancelled.
         asr.send("asr.cancel", "{}", null, 0, 0)
+        if (curState == RUN_RECORD) { curState = STOP_RECORD; updateView(); stopTime() }
     }
 
 
@@ -152,6 +153,9 @@ class RecordActivity : AppCompatActivity(), EventListener {
                 // 一般情况不会调用到这里 
             }
             logTxt += " ;params :" + params
+        } else if (name == "asr.finish" && curState == RUN_RECORD) {
+            // recognition ended without a final result (an error): back to the idle state
+            curState = STOP_RECORD; updateView(); stopTime()
         } else if (data != null) {
             logTxt += " ;data length=" + data.size
         }
