@@ -62,6 +62,7 @@ class PictureActivity : BaseMvpActivity<PictureContract.View, PicturePresenter>(
     }
 
     override fun initView(rootView: View) {
+        trans = intent.getBooleanExtra(KEY_TRANS, true)
         if (trans) {
             findViewById<TextView>(R.id.tv_to).text = "翻译"
             mTvTitle.text = "翻译图片"
@@ -71,10 +72,9 @@ class PictureActivity : BaseMvpActivity<PictureContract.View, PicturePresenter>(
 
         }
 
-        modeSee = intent.getBooleanExtra("modeSee", false)
+        modeSee = intent.getBooleanExtra(KEY_MODE, false)
         if (!modeSee) {
             val path = intent.getStringExtra(KEY_PATH)
-            trans = intent.getBooleanExtra(KEY_TRANS, true)
             from = intent.getStringExtra(KEY_FROM)!!
             to = intent.getStringExtra(KEY_TO)!!
             Glide.with(this).load(path).into(findViewById<ImageView>(R.id.iv_msg))
@@ -125,19 +125,17 @@ class PictureActivity : BaseMvpActivity<PictureContract.View, PicturePresenter>(
         }
         // The cap blocks only when the count is strictly above it. At exactly 3,000 a non-VIP user
         // may still send one more request, which can push the total past the cap.
-        if (wordCount > maxCount) {
-            if (DateUtil.calculateDayGap(
-                    MmkvUtils.get(
-                        AppConfigInfo.TRANSLATION_DATE, 0L
-                    ), System.currentTimeMillis()
-                ) >= 1
-            ) {
-                // Once a day or more has passed since the last stamp, the count is zeroed and this
-                // request is allowed.
-                MmkvUtils.save(AppConfigInfo.TRANSLATION_WORD_COUNT, 0)
-            } else {
-                reachingLimit = true
-            }
+        if (DateUtil.calculateDayGap(
+                MmkvUtils.get(
+                    AppConfigInfo.TRANSLATION_DATE, 0L
+                ), System.currentTimeMillis()
+            ) >= 1
+        ) {
+            // Once a day or more has passed since the last stamp, the count is zeroed and this
+            // request is allowed.
+            MmkvUtils.save(AppConfigInfo.TRANSLATION_WORD_COUNT, 0)
+        } else if (wordCount > maxCount) {
+            reachingLimit = true
         }
         return reachingLimit
     }
@@ -147,7 +145,8 @@ class PictureActivity : BaseMvpActivity<PictureContract.View, PicturePresenter>(
             .setGravity(Gravity.BOTTOM, 0, 200)
             .setBgColor(Color.parseColor("#000000"))
             .setTextColor(Color.parseColor("#ffffff"))
-            .show(mes, time)
+            .setDurationIsLong(time == Toast.LENGTH_LONG)
+            .show(mes)
     }
 
 

@@ -5,6 +5,9 @@ import androidx.fragment.app.Fragment
 import com.ralvelio.modlue_photo_id.wz.util.PermissionUtil
 import com.pelnotra.scanwu.R
 
+/** The form ToolFragmentKt calls: asks through fragment's activity. */
+fun Fragment.myPermission(fragment: Fragment, success: () -> Unit) = fragment.myPermission(success)
+
 /**
  * 请求权限
  */
