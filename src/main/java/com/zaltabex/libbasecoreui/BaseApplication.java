@@ -4,11 +4,12 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
 import com.branorix.spfscan.AA_APP;
+import com.pelnotra.lib_scan.BDScan;
 
 /**
  * The app's Application. It keeps itself for code that has no Context at hand
  * (getApplication()), sets up the utility library used for toasts and files, and starts the
- * OCR scanner's records and dialogs.
+ * OCR scanner's records and dialogs and the scan library's OCR and store.
  */
 public class BaseApplication extends Application {
     private static Application application;
@@ -23,5 +24,6 @@ public class BaseApplication extends Application {
         application = this;
         Utils.init(this);
         AA_APP.init(this);
+        BDScan.init(this);
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
  *                                                          starts is followed, and the camera or a
  *                                                          picker is answered with -Dlaunch.answer
  *                                                          (an image file; one is drawn if none)
+ *   -Dlaunch.wait=ms                                       how long each step waits for background work
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +71,8 @@ public class LaunchAppTest {
         intents.add(new Intent(main).setClassName(app, info.activityInfo.name));
       }
     }
+    // the first image decode runs on the main thread: Robolectric's native graphics then loads whole
+    BitmapFactory.decodeFile(answer().getPath());
     for (Intent intent : intents) {
       Activity activity = start(intent);
       String clicks = System.getProperty("launch.clicks", "");
@@ -174,7 +178,8 @@ public class LaunchAppTest {
   }
 
   private static void idle() {
-    for (int i = 0; i < 20; i++) {
+    int steps = Integer.getInteger("launch.wait", 1000) / 50;
+    for (int i = 0; i < steps; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // lets animations end
       try {
         Thread.sleep(50); // background work (io threads) posts back to the main looper
