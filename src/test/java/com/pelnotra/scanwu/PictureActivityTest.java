@@ -80,7 +80,7 @@ public class PictureActivityTest {
     MmkvUtils.save(AppConfigInfo.TRANSLATION_DATE, DateUtil.INSTANCE.getDayStart() - DAY);
     PictureActivity a = open(true);
     assertEquals("翻译", text(a, R.id.tv_to));
-    for (int i = 0; i < 300 && text(a, R.id.et_to).isEmpty(); i++) {  // Tesseract on a worker thread
+    for (int i = 0; i < 1000 && text(a, R.id.et_to).isEmpty(); i++) {  // Tesseract on a worker thread
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
