@@ -1,0 +1,66 @@
+package com.tbruyelle.rxpermissions2;
+
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
+/**
+ * Stand-in for RxPermissions (JitPack only, not served): asks through a headless fragment and
+ * emits one boolean, true when every permission asked for is granted.
+ */
+public class RxPermissions {
+    private static final String TAG = "RxPermissions";
+    private final FragmentActivity activity;
+
+    public RxPermissions(@NonNull FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean isGranted(String permission) {
+        return Build.VERSION.SDK_INT < 23
+                || ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public Observable<Boolean> request(final String... permissions) {
+        return Observable.create(emitter -> {
+            boolean all = true;
+            for (String p : permissions) {
+                all &= isGranted(p);
+            }
+            if (all) {
+                emitter.onNext(true);
+                emitter.onComplete();
+                return;
+            }
+            RequestFragment fragment = new RequestFragment();
+            fragment.emitter = emitter;
+            activity.getSupportFragmentManager().beginTransaction().add(fragment, TAG).commitNow();
+            fragment.requestPermissions(permissions, 42);
+        });
+    }
+
+    public static class RequestFragment extends Fragment {
+        ObservableEmitter<Boolean> emitter;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                               @NonNull int[] grantResults) {
+            boolean all = grantResults.length > 0;
+            for (int r : grantResults) {
+                all &= r == PackageManager.PERMISSION_GRANTED;
+            }
+            if (emitter != null) {
+                emitter.onNext(all);
+                emitter.onComplete();
+            }
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+}
