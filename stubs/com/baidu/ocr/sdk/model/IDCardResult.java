@@ -1,0 +1,77 @@
+/* Stand-in for the Baidu OCR Android SDK: the fields of an ID card side (front: name .. number; back: authority, expiry). */
+package com.baidu.ocr.sdk.model;
+
+public class IDCardResult extends ResponseResult {
+    private Word name;
+    private Word gender;
+    private Word ethnic;
+    private Word birthday;
+    private Word address;
+    private Word idNumber;
+    private Word issueAuthority;
+    private Word expiryDate;
+
+    public Word getName() {
+        return name;
+    }
+
+    public void setName(Word name) {
+        this.name = name;
+    }
+
+    public Word getGender() {
+        return gender;
+    }
+
+    public void setGender(Word gender) {
+        this.gender = gender;
+    }
+
+    public Word getEthnic() {
+        return ethnic;
+    }
+
+    public void setEthnic(Word ethnic) {
+        this.ethnic = ethnic;
+    }
+
+    public Word getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(Word birthday) {
+        this.birthday = birthday;
+    }
+
+    public Word getAddress() {
+        return address;
+    }
+
+    public void setAddress(Word address) {
+        this.address = address;
+    }
+
+    public Word getIdNumber() {
+        return idNumber;
+    }
+
+    public void setIdNumber(Word idNumber) {
+        this.idNumber = idNumber;
+    }
+
+    public Word getIssueAuthority() {
+        return issueAuthority;
+    }
+
+    public void setIssueAuthority(Word issueAuthority) {
+        this.issueAuthority = issueAuthority;
+    }
+
+    public Word getExpiryDate() {
+        return expiryDate;
+    }
+
+    public void setExpiryDate(Word expiryDate) {
+        this.expiryDate = expiryDate;
+    }
+}
