@@ -2,7 +2,11 @@ package com.zaltabex.libbasecoreui;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+
+import java.lang.reflect.Method;
 
 /**
  * The app's Application. It keeps itself for code that has no Context at hand
@@ -10,6 +14,17 @@ import com.blankj.utilcode.util.Utils;
  */
 public class BaseApplication extends Application {
     private static Application application;
+
+    /**
+     * The route tables of ARouter and of the modules reached through it. ARouter finds them by
+     * scanning the app's dex files or, with its build plugin, by name; there is no dex here, so
+     * they are registered by name as the plugin does.
+     */
+    private static final String[] ROUTE_TABLES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$usermodule",
+    };
 
     public static Application getApplication() {
         return application;
@@ -20,5 +35,19 @@ public class BaseApplication extends Application {
         super.onCreate();
         application = this;
         Utils.init(this);
+        initRouter();
+    }
+
+    private void initRouter() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : ROUTE_TABLES) {
+                register.invoke(null, table);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ARouter.init(this);
     }
 }
