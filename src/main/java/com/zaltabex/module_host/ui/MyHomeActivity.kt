@@ -27,6 +27,7 @@ import com.module.createchapter.utils.DownloadUtil
 import com.sy.module_ad_switch_manager.AdShowControlUtils
 import com.sy.module_ad_switch_manager.listener.AdStatusListener
 import com.pelnotra.lib_scan.BDScan
+import com.ralvelio.modlue_photo_id.wz.util.PermissionUtil
 import com.tbruyelle.rxpermissions2.RxPermissions
 import me.leefeng.promptlibrary.PromptDialog
 
@@ -160,6 +161,12 @@ class MyHomeActivity : BaseViewModelActivity2<BaseViewModel2, ActivityMyHomeBind
             UserInfoUtils.getInstance().isVip,
             NewInteractionAdTag, null
         )
+    }
+
+    // The tools tab asks through PermissionUtil with this activity, so the answers come back here.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionUtil.onRequestPermissionResult(requestCode, permissions, grantResults)
     }
 
     fun applyPermission() {
