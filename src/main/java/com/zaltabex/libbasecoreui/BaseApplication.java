@@ -5,12 +5,16 @@ import android.app.Application;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.caltaren.lib_kt_com.ComInit;
+import com.pelnotra.lib_scan.BDScan;
 
 import java.lang.reflect.Method;
 
 /**
  * The app's Application. It keeps itself for code that has no Context at hand
- * (getApplication()) and sets up the utility library used for toasts and files.
+ * (getApplication()), sets up the utility library used for toasts and files, ARouter, and the
+ * start-up of the modules whose screens may open first: the scanner's store (ComInit), the scan
+ * library's store and OCR (BDScan).
  */
 public class BaseApplication extends Application {
     private static Application application;
@@ -36,6 +40,8 @@ public class BaseApplication extends Application {
         application = this;
         Utils.init(this);
         initRouter();
+        ComInit.scanInit(this);
+        BDScan.init(this);
     }
 
     private void initRouter() {

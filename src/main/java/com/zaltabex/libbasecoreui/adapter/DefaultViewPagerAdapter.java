@@ -11,9 +11,9 @@ import java.util.List;
  * Pager adapter over a fixed list of fragments, one page each, in list order.
  */
 public class DefaultViewPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
+    private final List<? extends Fragment> fragments;
 
-    public DefaultViewPagerAdapter(@NonNull FragmentManager fm, List<Fragment> fragments, int behavior) {
+    public DefaultViewPagerAdapter(@NonNull FragmentManager fm, List<? extends Fragment> fragments, int behavior) {
         super(fm, behavior);
         this.fragments = fragments;
     }

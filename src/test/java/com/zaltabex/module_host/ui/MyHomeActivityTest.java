@@ -13,9 +13,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -121,6 +121,26 @@ public class MyHomeActivityTest {
         return null;
     }
 
+    /** Text of the latest toast (utilcode's toasts carry it in a view of their own). */
+    private static String toast() {
+        idle();
+        return ShadowToast.getLatestToast() == null ? null
+                : firstText(ShadowToast.getLatestToast().getView());
+    }
+
+    private static String firstText(View v) {
+        if (v instanceof TextView && ((TextView) v).length() > 0) {
+            return ((TextView) v).getText().toString();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) v).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
     private void grantToolPermissions() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -170,15 +190,20 @@ public class MyHomeActivityTest {
         assertEquals(2, pager.getCurrentItem());
         assertTrue(bar.getChildAt(2).isSelected());
         assertFalse(bar.getChildAt(0).isSelected());
-        assertEquals("广告加载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("广告加载失败", toast());
         assertNotNull(activity.findViewById(R.id.tag_one));
     }
 
     @Test
     public void toolsOpenTheirScreens() throws Exception {
         grantToolPermissions();
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_PICK).setType("image/*"), picker());
+        MmkvUtils.save("switch_pay_status", false); // no usage limit
+        ComponentName gallery = new ComponentName("com.android.gallery", "Gallery");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
+        IntentFilter pick = new IntentFilter(Intent.ACTION_PICK);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addDataType("image/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, pick);
         start(1);
         click(R.id.ic_zjsm);
         assertEquals("com.pelnotra.lib_scan.ScanActivity", started());
@@ -201,14 +226,6 @@ public class MyHomeActivityTest {
         assertTrue(new File(message.substring("制作成功,文件在".length())).length() > 0);
     }
 
-    private static ResolveInfo picker() {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.android.gallery";
-        info.activityInfo.name = "Gallery";
-        return info;
-    }
-
     @Test
     public void toolGateLetsVipAndUnlockedToolsPastTheUsageLimit() {
         grantToolPermissions();
@@ -216,7 +233,7 @@ public class MyHomeActivityTest {
         start(1);
         click(R.id.ic_zjsm);
         assertNull(started());
-        assertEquals("今日免费次数已用完，开通VIP后可继续使用", ShadowToast.getTextOfLatestToast());
+        assertEquals("今日免费次数已用完，开通VIP后可继续使用", toast());
 
         MmkvUtils.saveList(KVConstants.KEY_JILI_VIDEO_AD, Collections.singletonList(new AdjiliEntity("证件扫描")));
         click(R.id.ic_zjsm);
@@ -300,7 +317,7 @@ public class MyHomeActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("清理成功", toast());
     }
 
     @Test
@@ -311,7 +328,7 @@ public class MyHomeActivityTest {
         try (ResServer server = new ResServer(0, new File("stubs/example/res/files"))) {
             System.setProperty("res.server", "http://127.0.0.1:" + server.getPort());
             activity.downloadResource(activity);
-            waitUntil(() -> "资源加载完成！".equals(ShadowToast.getTextOfLatestToast()));
+            waitUntil(() -> "资源加载完成！".equals(toast()));
         } finally {
             System.clearProperty("res.server");
         }
