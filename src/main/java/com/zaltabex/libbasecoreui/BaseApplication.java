@@ -5,6 +5,7 @@ import android.app.Application;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.branorix.spfscan.AA_APP;
 import com.caltaren.lib_kt_com.ComInit;
 import com.pelnotra.lib_scan.BDScan;
 
@@ -13,8 +14,8 @@ import java.lang.reflect.Method;
 /**
  * The app's Application. It keeps itself for code that has no Context at hand
  * (getApplication()), sets up the utility library used for toasts and files, ARouter, and the
- * start-up of the modules whose screens may open first: the scanner's store (ComInit), the scan
- * library's store and OCR (BDScan).
+ * start-up of the modules whose screens may open first: the OCR scanner's records and dialogs
+ * (AA_APP), the scanner's store (ComInit), the scan library's store and OCR (BDScan).
  */
 public class BaseApplication extends Application {
     private static Application application;
@@ -40,6 +41,7 @@ public class BaseApplication extends Application {
         application = this;
         Utils.init(this);
         initRouter();
+        AA_APP.init(this);
         ComInit.scanInit(this);
         BDScan.init(this);
     }
