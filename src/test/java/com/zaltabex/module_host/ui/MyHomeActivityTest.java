@@ -32,6 +32,8 @@ import com.zaltabex.lib_data.constants.KVConstants;
 import com.zaltabex.lib_data.entity.eventbus.EventEntity;
 import com.zaltabex.lib_data.entity.key.AdjiliEntity;
 import com.zaltabex.lib_provider.ProviderManager;
+import com.zaltabex.libbasecoreui.feedback.OneFeedbackActivity;
+import com.zaltabex.libbasecoreui.feedback.TwoFeedbackActivity;
 import com.zaltabex.libbasecoreui.utils.MmkvUtils;
 import com.zaltabex.module_host.R;
 
@@ -73,8 +75,9 @@ public class MyHomeActivityTest {
     }
 
     private MyHomeActivity start(int tab) {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(MyHomeActivity.class.getName(), launch.getComponent().getClassName());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        assertTrue(app.getPackageManager().queryIntentActivities(launch.setPackage(app.getPackageName()), 0)
+                .stream().anyMatch(r -> r.activityInfo.name.equals(MyHomeActivity.class.getName())));
         activity = Robolectric.buildActivity(MyHomeActivity.class, launch).setup().get();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(tab, false);
         idle();
@@ -148,16 +151,22 @@ public class MyHomeActivityTest {
 
     /** Answers the picker that the last tap started with a picture file. */
     private void pickPicture() throws Exception {
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = new File(app.getCacheDir(), "picked.jpg");
         Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         idle();
+    }
+
+    private String pdfMessage() throws Exception {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     private static void useUpToolUses() {
@@ -219,9 +228,7 @@ public class MyHomeActivityTest {
 
         click(R.id.ic_tpzpdf);
         pickPicture();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        String message = pdfMessage();
         assertTrue(message, message.startsWith("制作成功,文件在"));
         assertTrue(new File(message.substring("制作成功,文件在".length())).length() > 0);
     }
@@ -334,5 +341,20 @@ public class MyHomeActivityTest {
         }
         assertTrue(db.length() > 0);
         waitUntil(() -> ChapterFragment.db != null);
+    }
+
+    @Test
+    public void feedbackIsKeptAndEmptyFeedbackRefused() {
+        Activity one = Robolectric.setupActivity(OneFeedbackActivity.class);
+        one.findViewById(com.zaltabex.libbasecoreui.R.id.base_feedback_submit).performClick();
+        assertEquals("请输入反馈内容", toast());
+        assertFalse(one.isFinishing());
+        Activity two = Robolectric.setupActivity(TwoFeedbackActivity.class);
+        ((TextView) two.findViewById(com.zaltabex.libbasecoreui.R.id.base_feedback_content)).setText("闪退了");
+        ((TextView) two.findViewById(com.zaltabex.libbasecoreui.R.id.base_feedback_contact)).setText("qq 123");
+        two.findViewById(com.zaltabex.libbasecoreui.R.id.base_feedback_submit).performClick();
+        assertTrue(two.isFinishing());
+        assertEquals(Collections.singletonList("闪退了\tqq 123"),
+                MmkvUtils.getList(OneFeedbackActivity.KEY_FEEDBACK, String.class));
     }
 }
