@@ -4,12 +4,13 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
 import com.branorix.spfscan.AA_APP;
+import com.caltaren.lib_kt_com.ComInit;
 import com.pelnotra.lib_scan.BDScan;
 
 /**
  * The app's Application. It keeps itself for code that has no Context at hand
  * (getApplication()), sets up the utility library used for toasts and files, and starts the
- * OCR scanner's records and dialogs and the scan library's OCR and store.
+ * OCR scanner's records and dialogs, the scan library's OCR and store, and the scanner's context.
  */
 public class BaseApplication extends Application {
     private static Application application;
@@ -25,5 +26,6 @@ public class BaseApplication extends Application {
         Utils.init(this);
         AA_APP.init(this);
         BDScan.init(this);
+        ComInit.scanInit(this);
     }
 }

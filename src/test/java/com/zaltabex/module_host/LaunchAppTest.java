@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -71,6 +72,12 @@ public class LaunchAppTest {
         intents.add(new Intent(main).setClassName(app, info.activityInfo.name));
       }
     }
+    // a gallery app answers the image pickers
+    ResolveInfo gallery = new ResolveInfo();
+    gallery.activityInfo = new ActivityInfo();
+    gallery.activityInfo.packageName = "gallery";
+    gallery.activityInfo.name = "gallery.Pick";
+    shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), gallery);
     // the first image decode runs on the main thread: Robolectric's native graphics then loads whole
     BitmapFactory.decodeFile(answer().getPath());
     for (Intent intent : intents) {
