@@ -13,9 +13,9 @@ import java.lang.reflect.Method;
 
 /**
  * The app's Application. It keeps itself for code that has no Context at hand
- * (getApplication()), sets up the utility library used for toasts and files, ARouter, and the
- * start-up of the modules whose screens may open first: the OCR scanner's records and dialogs
- * (AA_APP), the scanner's store (ComInit), the scan library's store and OCR (BDScan).
+ * (getApplication()), sets up the utility library used for toasts and files and ARouter, and
+ * starts the OCR scanner's records and dialogs, the scan library's OCR and store, and the
+ * scanner's context.
  */
 public class BaseApplication extends Application {
     private static Application application;
@@ -42,8 +42,8 @@ public class BaseApplication extends Application {
         Utils.init(this);
         initRouter();
         AA_APP.init(this);
-        ComInit.scanInit(this);
         BDScan.init(this);
+        ComInit.scanInit(this);
     }
 
     private void initRouter() {
