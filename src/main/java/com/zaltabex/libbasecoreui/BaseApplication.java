@@ -6,14 +6,16 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.branorix.spfscan.AA_APP;
+import com.caltaren.lib_kt_com.ComInit;
 import com.pelnotra.lib_scan.BDScan;
 
 import java.lang.reflect.Method;
 
 /**
  * The app's Application. It keeps itself for code that has no Context at hand
- * (getApplication()), sets up the utility library used for toasts and files, and starts the
- * OCR scanner's records and dialogs and the scan library's OCR and store.
+ * (getApplication()), sets up the utility library used for toasts and files and ARouter, and
+ * starts the OCR scanner's records and dialogs, the scan library's OCR and store, and the
+ * scanner's context.
  */
 public class BaseApplication extends Application {
     private static Application application;
@@ -38,9 +40,10 @@ public class BaseApplication extends Application {
         super.onCreate();
         application = this;
         Utils.init(this);
+        initRouter();
         AA_APP.init(this);
         BDScan.init(this);
-        initRouter();
+        ComInit.scanInit(this);
     }
 
     private void initRouter() {

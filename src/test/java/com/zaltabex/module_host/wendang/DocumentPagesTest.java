@@ -157,6 +157,18 @@ public class DocumentPagesTest {
     }
 
     @Test
+    public void theHostsFourthTabIsTheDocumentsHome() {
+        com.zaltabex.module_host.ui.MyHomeActivity home = Robolectric.buildActivity(com.zaltabex.module_host.ui.MyHomeActivity.class).setup().get();
+        android.view.ViewGroup bar = home.findViewById(R.id.tabbar);
+        assertEquals("文档", ((TextView) WpsTestSupport.findText(bar, "文档")).getText().toString());
+        bar.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
+        RecyclerView muban = home.findViewById(R.id.rclMuban);
+        waitFor("the templates of the documents tab", () -> muban.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void docSelectListsWordFilesAndOpensThemInTheEditor() throws Exception {
         UserInfoUtils.getInstance().login("token-li", "li");
         File doc = wordFile("合同.docx");
