@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
  * Starts a program as a launcher would: each MAIN/LAUNCHER activity of the manifest (or the one in
  * -Dlaunch.activity), prints its view tree and writes target/screens/&lt;Activity&gt;.png.
  *   -Dlaunch.extras="name=text;list[]=a,b;number:int=3"  extras of the starting intent
- *   -Dlaunch.clicks=id_name,id_name=text                   clicks (or typing), in order; a screen that a click
+ *   -Dlaunch.clicks=id_name,id_name=text,shown text        clicks (or typing), in order; a screen that a click
  *                                                          starts is followed, and the camera or a
  *                                                          picker is answered with -Dlaunch.answer
  *                                                          (an image file; one is drawn if none)
@@ -85,7 +85,8 @@ public class LaunchAppTest {
       String clicks = System.getProperty("launch.clicks", "");
       for (String step : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
         String name = step.split("=", 2)[0];
-        View view = activity.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        View view = id != 0 ? activity.findViewById(id) : byText(activity.getWindow().getDecorView(), name);
         System.out.println((step.contains("=") ? "Type #" : "Click #") + step + (view == null ? ": no such view" : ""));
         if (view != null && step.contains("=")) {
           ((TextView) view).setText(step.split("=", 2)[1]);
@@ -218,6 +219,29 @@ public class LaunchAppTest {
     }
     System.out.println("Screenshot: " + png.getAbsolutePath()
         + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+  }
+
+  /** The view that shows this text (or has it as its description), or its clickable parent. */
+  private static View byText(View v, String text) {
+    if (v.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if ((v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+        || text.contentEquals(v.getContentDescription() == null ? "" : v.getContentDescription())) {
+      while (!v.isClickable() && v.getParent() instanceof View) {
+        v = (View) v.getParent();
+      }
+      return v;
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View found = byText(((ViewGroup) v).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 
   private static void dump(View v, int depth) {
