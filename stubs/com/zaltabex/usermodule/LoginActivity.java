@@ -27,11 +27,11 @@ public class LoginActivity extends StandInScreen {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EditText name = new EditText(this);
-        name.setId(android.R.id.input);
+        name.setId(com.zaltabex.module_host.R.id.user_login_name);
         name.setHint("用户名");
         name.setSingleLine(true);
         Button login = new Button(this);
-        login.setId(android.R.id.button1);
+        login.setId(com.zaltabex.module_host.R.id.user_login_button);
         login.setText("登录");
         login.setOnClickListener(v -> {
             String user = name.getText().toString().trim();

@@ -117,8 +117,8 @@ public class DocumentPagesTest {
         assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
 
         LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login[0]).setup().get();
-        ((EditText) loginActivity.findViewById(android.R.id.input)).setText("li");
-        loginActivity.findViewById(android.R.id.button1).performClick();
+        ((EditText) loginActivity.findViewById(R.id.user_login_name)).setText("li");
+        loginActivity.findViewById(R.id.user_login_button).performClick();
         assertTrue(UserInfoUtils.getInstance().isLogin());
 
         // a file of the user on the service: the first five show after resume
