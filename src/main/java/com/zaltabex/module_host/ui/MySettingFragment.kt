@@ -16,6 +16,7 @@ import com.zaltabex.libbasecoreui.utils.JumpActivityUtils
 import com.zaltabex.libbasecoreui.viewmodel.BaseViewModel2
 import com.zaltabex.libbasecoreui.viewmodel.BaseViewModelFragment2
 import com.zaltabex.module_host.databinding.MysettingFragmentBinding
+import com.zaltabex.module_host.model.HomePage2Model
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -105,6 +106,7 @@ class MySettingFragment : BaseViewModelFragment2<BaseViewModel2, MysettingFragme
         commonTipsDialog?.setConfirmListener {
             hideCommTipDialog()
             showLoadingDialog()
+            HomePage2Model().clearCache(requireContext())
             // Confirm keeps the loading dialog up for 1500 ms, then reports success; the delayed
             // runnable runs on the main thread.
             binding.tagTwo.postDelayed({

@@ -314,8 +314,10 @@ public class MyHomeActivityTest {
     }
 
     @Test
-    public void clearCacheAsksThenClears() {
+    public void clearCacheAsksThenClears() throws Exception {
         start(2);
+        java.io.File cached = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "old.tmp");
+        assertTrue(cached.createNewFile() && cached.setLastModified(System.currentTimeMillis() - 60_000));
         click(R.id.tag_two);
         Dialog tips = ShadowDialog.getLatestDialog();
         assertNotNull(withText(tips.getWindow().getDecorView(), "你确定要清除缓存吗？"));
@@ -326,6 +328,7 @@ public class MyHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("清理成功", toast());
+        assertFalse(cached.exists());
     }
 
     @Test
