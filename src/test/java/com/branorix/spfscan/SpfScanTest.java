@@ -17,7 +17,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -363,7 +362,7 @@ public class SpfScanTest {
     }
 
     private String makePdf(Activity screen) throws Exception {
-        File dir = screen.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        File dir = com.pelnotra.lib_scan.ScanActivity.getOutputDirectory(screen);
         int before = dir.exists() ? dir.list().length : 0;
         screen.findViewById(R.id.spf_bar_right).performClick();
         waitFor(() -> dir.exists() && dir.list().length > before && !waitShowing());
