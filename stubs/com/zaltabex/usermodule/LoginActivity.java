@@ -1,5 +1,5 @@
 // Stand-in for the user module's sign-in screen: no account service here; a name signs the user in
-// on this device with a token made from it, through UserInfoUtils (VIP stays unpaid).
+// on this device with a token made from it, through UserInfoUtils (VIP stays unpaid), and posts LOGIN_SUCCESS.
 package com.zaltabex.usermodule;
 
 import android.os.Bundle;
@@ -8,7 +8,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.zaltabex.lib_data.constants.EventBusConstants;
+import com.zaltabex.lib_data.entity.eventbus.EventEntity;
 import com.zaltabex.libbasecoreui.user.UserInfoUtils;
 
 @Route(path = "/usermodule/route/USER_LOGIN")
@@ -40,6 +44,7 @@ public class LoginActivity extends StandInScreen {
                 return;
             }
             UserInfoUtils.getInstance().login("token-" + user, user);
+            EventBus.getDefault().post(new EventEntity(EventBusConstants.LOGIN_SUCCESS));
             Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
             finish();
         });

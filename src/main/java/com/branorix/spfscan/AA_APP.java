@@ -3,6 +3,11 @@ package com.branorix.spfscan;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.baidu.ocr.sdk.OCR;
+import com.baidu.ocr.sdk.OnResultListener;
+import com.baidu.ocr.sdk.exception.OCRError;
+import com.baidu.ocr.sdk.model.AccessToken;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
 import com.kongzue.dialogx.DialogX;
 import com.branorix.spfscan.entity.DaoMaster;
@@ -19,7 +24,7 @@ public class AA_APP extends Application {
     public static final String BD_OCR_AK = "";
     public static final String BD_OCR_SK = "";
     /**
-     * Set once OCR.initAccessTokenWithAkSk has succeeded (CropImageActivity fetches it).
+     * Set once OCR.initAccessTokenWithAkSk has succeeded (init fetches it; CropImageActivity retries).
      */
     public static boolean hadBdOcrToken = false;
 
@@ -34,7 +39,8 @@ public class AA_APP extends Application {
     }
 
     /**
-     * Opens the record database and starts DialogX and utilcode for this application. Calling it
+     * Opens the record database, starts DialogX and utilcode for this application and fetches the
+     * OCR access token. Calling it
      * again with the same application does nothing.
      */
     public static void init(Application application) {
@@ -46,6 +52,17 @@ public class AA_APP extends Application {
         DialogX.init(application);
         SQLiteDatabase db = new DaoMaster.DevOpenHelper(application, DB_NAME).getWritableDatabase();
         daoSession = new DaoMaster(db).newSession();
+        OCR.getInstance(application).initAccessTokenWithAkSk(new OnResultListener<AccessToken>() {
+            @Override
+            public void onResult(AccessToken result) {
+                hadBdOcrToken = true;
+            }
+
+            @Override
+            public void onError(OCRError error) {
+                LogUtils.e("扫描Token", error.getCause());
+            }
+        }, application, BD_OCR_AK, BD_OCR_SK);
     }
 
     public static Application getApp() {

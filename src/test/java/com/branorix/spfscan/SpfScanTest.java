@@ -70,10 +70,11 @@ public class SpfScanTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
+        AA_APP.hadBdOcrToken = false; // as in a new process; the start-up fetch sets it
         AA_APP.init(app); // what the app's Application does at start-up
-        AA_APP.hadBdOcrToken = true;
+        waitFor(() -> AA_APP.hadBdOcrToken);
         try { // FileProvider keeps the roots it read in a static cache; each test has new folders
             java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);

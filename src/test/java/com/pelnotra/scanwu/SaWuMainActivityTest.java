@@ -29,7 +29,6 @@ import com.pelnotra.lib_record.RecordActivity;
 import com.pelnotra.lib_scan.ScanActivity;
 import com.pelnotra.lib_scan.entity.IdResult;
 import com.pelnotra.lib_scan.entity.ScanDatabase;
-import com.pelnotra.lib_scan.pdf.PDF;
 import com.pelnotra.scanwu.view.main.SaWuMainActivity;
 import com.pelnotra.scanwu.view.mycard.MyCardActivityKt;
 import com.pelnotra.scanwu.view.pdfpre.PdfPreviewActivity;
@@ -178,11 +177,18 @@ public class SaWuMainActivityTest {
 
   @Test
   public void homeListsSavedPdfAndOpensItsPages() throws Exception {
-    Bitmap page = BitmapFactory.decodeFile(image("page.jpg", 300, 400).getPath());
-    String pdf = PDF.convertPDF(page, app);
-    activity = Robolectric.buildActivity(SaWuMainActivity.class).setup().get();
-    RecyclerView list = activity.findViewById(R.id.rv_home_file);
+    activity.findViewById(R.id.btn_tool).performClick();
+    clickAndPick(R.id.pic_to_pdf, image("page.jpg", 300, 400));
+    for (int i = 0; i < 50 && !texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("制作成功"); i++) {
+      idle();
+    }
+    assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("制作成功"));
+    File[] pdfs = ScanActivity.Companion.getOutputDirectory(app).listFiles((d, n) -> n.endsWith(".pdf"));
+    assertEquals(1, pdfs.length);
+    String pdf = pdfs[0].getPath();
+    activity.findViewById(R.id.btn_home).performClick();
     idle();
+    RecyclerView list = activity.findViewById(R.id.rv_home_file);
     assertEquals(1, list.getAdapter().getItemCount());
     assertEquals(View.GONE, activity.findViewById(R.id.tv_home_empty).getVisibility());
     assertTrue(texts(list).startsWith(new File(pdf).getName() + "|"));
@@ -227,13 +233,6 @@ public class SaWuMainActivityTest {
     assertEquals("en", translate.getStringExtra(PictureActivity.KEY_FROM));
     assertEquals("zh", translate.getStringExtra(PictureActivity.KEY_TO));
 
-    File dir = ScanActivity.Companion.getOutputDirectory(app);
-    clickAndPick(R.id.pic_to_pdf, photo);
-    for (int i = 0; i < 50 && !texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("制作成功"); i++) {
-      idle();
-    }
-    assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("制作成功"));
-    assertEquals(1, dir.listFiles((d, n) -> n.endsWith(".pdf")).length);
   }
 
   @Test

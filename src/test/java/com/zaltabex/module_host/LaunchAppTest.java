@@ -43,8 +43,10 @@ import org.robolectric.shadows.ShadowToast;
  * Starts a program as a launcher would: each MAIN/LAUNCHER activity of the manifest (or the one in
  * -Dlaunch.activity), prints its view tree and writes target/screens/&lt;Activity&gt;.png.
  *   -Dlaunch.extras="name=text;list[]=a,b;number:int=3"  extras of the starting intent
- *   -Dlaunch.clicks=id_name,id_name=text,shown text        clicks (or typing), in order; a screen that a click
- *                                                          starts is followed, and the camera or a
+ *   -Dlaunch.clicks=id_name,id_name=text,shown text        clicks (or typing), in order (a shown text in
+ *                                                          an open dialog first); a screen that a click
+ *                                                          starts is followed (a screen that closes
+ *                                                          goes back to the one below), and the camera or a
  *                                                          picker is answered with -Dlaunch.answer
  *                                                          (an image file; one is drawn if none)
  *   -Dlaunch.wait=ms                                       how long each step waits for background work
@@ -55,6 +57,7 @@ public class LaunchAppTest {
 
   private final Application app = RuntimeEnvironment.getApplication();
   private final List<Intent> handled = new ArrayList<>();
+  private final List<Activity> shown = new ArrayList<>();
 
   @Test
   public void launchPrograms() throws Exception {
@@ -86,13 +89,19 @@ public class LaunchAppTest {
       for (String step : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
         String name = step.split("=", 2)[0];
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        View view = id != 0 ? activity.findViewById(id) : byText(activity.getWindow().getDecorView(), name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = id != 0 ? activity.findViewById(id) : byText(dialog != null && dialog.isShowing()
+            ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), name);
         System.out.println((step.contains("=") ? "Type #" : "Click #") + step + (view == null ? ": no such view" : ""));
         if (view != null && step.contains("=")) {
           ((TextView) view).setText(step.split("=", 2)[1]);
         } else if (view != null) {
           view.performClick();
           activity = follow(activity);
+          while (activity.isFinishing() && shown.size() > 1) {
+            shown.remove(shown.size() - 1);
+            activity = shown.get(shown.size() - 1);
+          }
         }
       }
       screenshot(activity);
@@ -104,6 +113,7 @@ public class LaunchAppTest {
     System.out.println("Launching " + name);
     Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
         .setup().get();
+    shown.add(activity);
     idle();
     return follow(activity);
   }
@@ -202,7 +212,7 @@ public class LaunchAppTest {
     root.jumpDrawablesToCurrentState();
     dump(root, 0);
     if (ShadowToast.getLatestToast() != null) {
-      System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+      System.out.println("Toast: " + com.dradara.excel_lib_rary.WpsTestSupport.lastToast());
     }
     Dialog dialog = ShadowDialog.getLatestDialog();
     if (dialog != null && dialog.isShowing()) {

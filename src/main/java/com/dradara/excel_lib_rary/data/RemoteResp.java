@@ -46,8 +46,7 @@ public class RemoteResp {
 
                     @Override
                     public void onNext(List<Kind> list) {
-                        // A list with fewer than two kinds is reported through onError, not
-                        // onSuccess.
+                        // A missing or empty list is reported through onError, not onSuccess.
                         if (list == null || list.size() <= 0) {
                             listener.onError("模板数据为空");
                         } else {

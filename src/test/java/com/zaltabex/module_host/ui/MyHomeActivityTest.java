@@ -27,9 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.module.createchapter.fragment.ChapterFragment;
 import com.module.createchapter.utils.Constant;
-import com.zaltabex.lib_data.constants.EventBusConstants;
 import com.zaltabex.lib_data.constants.KVConstants;
-import com.zaltabex.lib_data.entity.eventbus.EventEntity;
 import com.zaltabex.lib_data.entity.key.AdjiliEntity;
 import com.zaltabex.lib_provider.ProviderManager;
 import com.zaltabex.libbasecoreui.feedback.OneFeedbackActivity;
@@ -49,7 +47,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -301,9 +298,10 @@ public class MyHomeActivityTest {
         click(R.id.tag_five);
         assertEquals("com.zaltabex.libbasecoreui.ui.CustomerServiceActivity", started());
 
-        MmkvUtils.save("user_token", "token");
         MmkvUtils.save("user_vip", true);
-        EventBus.getDefault().post(new EventEntity(EventBusConstants.LOGIN_SUCCESS));
+        Activity login = Robolectric.buildActivity(com.zaltabex.usermodule.LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.user_login_name)).setText("user");
+        login.findViewById(R.id.user_login_button).performClick();
         idle();
         assertEquals("用户中心", name.getText().toString());
         assertTrue(activity.findViewById(R.id.ivVip).isSelected());

@@ -40,6 +40,17 @@ class HomeFragmentKt : KtBaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        readFiles()
+    }
+
+    /** SaWuMainActivity's pager keeps its pages resumed and tells a page that is shown through this. */
+    @Deprecated("FragmentPagerAdapter's default behaviour calls it")
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser && isResumed) readFiles()
+    }
+
+    private fun readFiles() {
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
         val files = ScanActivity.getOutputDirectory(requireContext()).listFiles().orEmpty()
             .filter { it.name.matches(Regex(".*\\.(pdf|jpg|jpeg|png)", RegexOption.IGNORE_CASE)) }
