@@ -3,6 +3,7 @@ package com.module.createchapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.dradara.excel_lib_rary.WpsTestSupport.lastToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,7 +15,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 
 import com.module.createchapter.fragment.ChapterFragment;
@@ -85,17 +85,6 @@ public class ChapterActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }
-    }
-
-    /** Text of the latest toast (utilcode's toasts carry their text in a custom view). */
-    static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() != null) {
-            TextView tv = toast.getView().findViewById(android.R.id.message);
-            if (tv != null) return tv.getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private void click(ChapterActivity a, int id) {

@@ -1,6 +1,6 @@
 package com.module.createchapter;
 
-import static com.module.createchapter.ChapterActivityTest.lastToast;
+import static com.dradara.excel_lib_rary.WpsTestSupport.lastToast;
 import static com.module.createchapter.ChapterActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -2,6 +2,7 @@ package com.pelnotra.scanwu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dradara.excel_lib_rary.WpsTestSupport.lastToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.caltaren.lib_kt_com.ComInit;
@@ -97,7 +96,7 @@ public class PictureActivityTest {
     PictureActivity a = open(false);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("识别", text(a, R.id.tv_to));
-    assertEquals("每日翻译字符数合计限制为3千字符", toastText());
+    assertEquals("每日翻译字符数合计限制为3千字符", lastToast());
     assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
     assertTrue(text(a, R.id.et_to).isEmpty());
 
@@ -105,22 +104,8 @@ public class PictureActivityTest {
     vip(true);
     open(true);
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals("因会员每日翻译字符数合计限制为1万字符，待明天再来翻译吧~", toastText());
+    assertEquals("因会员每日翻译字符数合计限制为1万字符，待明天再来翻译吧~", lastToast());
     assertEquals(10001, (int) MmkvUtils.get(AppConfigInfo.TRANSLATION_WORD_COUNT, 0));
-  }
-
-  /** The text of the latest toast; utilcode's ToastUtils shows it in a view of its own. */
-  static String toastText() {
-    return text(ShadowToast.getLatestToast().getView());
-  }
-
-  private static String text(View v) {
-    if (v instanceof TextView && ((TextView) v).length() > 0) return ((TextView) v).getText().toString();
-    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-      String s = text(((ViewGroup) v).getChildAt(i));
-      if (s != null) return s;
-    }
-    return null;
   }
 
   @Test

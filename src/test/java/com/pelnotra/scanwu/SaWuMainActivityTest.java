@@ -232,7 +232,6 @@ public class SaWuMainActivityTest {
     assertScreen(PictureActivity.class, translate);
     assertEquals("en", translate.getStringExtra(PictureActivity.KEY_FROM));
     assertEquals("zh", translate.getStringExtra(PictureActivity.KEY_TO));
-
   }
 
   @Test

@@ -55,7 +55,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The host program as the launcher starts it: its tabs, tools, settings and essay download. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,21 +123,7 @@ public class MyHomeActivityTest {
     /** Text of the latest toast (utilcode's toasts carry it in a view of their own). */
     private static String toast() {
         idle();
-        return ShadowToast.getLatestToast() == null ? null
-                : firstText(ShadowToast.getLatestToast().getView());
-    }
-
-    private static String firstText(View v) {
-        if (v instanceof TextView && ((TextView) v).length() > 0) {
-            return ((TextView) v).getText().toString();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String text = firstText(((ViewGroup) v).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
+        return com.dradara.excel_lib_rary.WpsTestSupport.lastToast();
     }
 
     private void grantToolPermissions() {
