@@ -174,6 +174,10 @@ public class ChapterActivityTest {
         click(a, R.id.image_syjc);
         assertEquals(JiaochengActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        controller.recreate(); // a configuration change keeps one writer on the screen
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChapterFragment).count());
     }
 
     @Test

@@ -85,6 +85,7 @@ public class JiantaoshuActivityTest {
         TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
         assertEquals("检讨书", first.getText().toString());
 
+        JiantaoshuFragment.db = null; // tapped before the background open has finished
         ((EditText) a.findViewById(R.id.et_zhuti)).setText("迟到");
         click(R.id.tv_create);
         String letter = neirong();
@@ -97,6 +98,10 @@ public class JiantaoshuActivityTest {
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(letter.trim(), cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已经复制全文！", lastToast());
+
+        controller.recreate(); // a configuration change keeps one writer on the screen
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof JiantaoshuFragment).count());
     }
 
     @Test

@@ -39,6 +39,7 @@ public class QueryUtils {
             c.setTitle(title);
             lists.add(c);
         }
+        cursor.close();
         return lists;
     }
 
@@ -69,6 +70,7 @@ public class QueryUtils {
             c.setTitle(title);
             lists.add(c);
         }
+        cursor.close();
         return lists;
     }
 }

@@ -193,6 +193,10 @@ public class JiantaoshuFragment extends BaseFragment {
         // Loading is shown before the query, which runs on the calling thread. Every early return
         // after this sends 2 so the prompt is dismissed.
         mHandler.sendEmptyMessage(0);
+        if (db == null) {
+            // The background open has not finished; the manager hands out the same database.
+            db = DBhelper.getAssetsDatabase(getActivity(), "book.db");
+        }
         ArrayList<BookBean> queryBook = QueryUtils.queryBook(db, "book");
         if (queryBook == null || queryBook.size() == 0) {
             // At this point content still holds the text just read from etNeirong, so message 2

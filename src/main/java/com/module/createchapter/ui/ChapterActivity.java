@@ -27,8 +27,12 @@ public class ChapterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ModuleCreatechapterXukunActivityChapterBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        chapterFragment = new ChapterFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, chapterFragment).commit();
+        // A recreated screen gets its fragment back from the saved state.
+        chapterFragment = (ChapterFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (chapterFragment == null) {
+            chapterFragment = new ChapterFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, chapterFragment).commit();
+        }
         // Posted, so that the fragment has its view and download directory before the download.
         binding.getRoot().post(this::applyPermission);
     }
@@ -57,5 +61,13 @@ public class ChapterActivity extends AppCompatActivity {
         } else {
             chapterFragment.downloadResource(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dispose != null) {
+            dispose.dispose();
+        }
+        super.onDestroy();
     }
 }

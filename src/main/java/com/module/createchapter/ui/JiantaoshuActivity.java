@@ -21,7 +21,11 @@ public class JiantaoshuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ModuleCreatechapterXukunActivityJiantaoshuBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        jiantaoshuFragment = new JiantaoshuFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_jiantaoshu, jiantaoshuFragment).commit();
+        // A recreated screen gets its fragment back from the saved state.
+        jiantaoshuFragment = (JiantaoshuFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_jiantaoshu);
+        if (jiantaoshuFragment == null) {
+            jiantaoshuFragment = new JiantaoshuFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_jiantaoshu, jiantaoshuFragment).commit();
+        }
     }
 }

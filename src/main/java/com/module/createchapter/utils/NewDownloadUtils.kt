@@ -67,9 +67,10 @@ object NewDownloadUtils {
                     while (`is`.read(buf).also { len = it } != -1) {
                         fos.write(buf, 0, len)
                         progress += len
-                        // For example, 2048 of 8192 bytes gives 2048 / 8192 * 100 = 25.
+                        // For example, 2048 of 8192 bytes gives 2048 / 8192 * 100 = 25. An
+                        // unknown length (-1) gives no percentage.
                         val downloadProgress = (progress * 1.0f / total * 100).toInt()
-                        downloadListener.onDownloading(downloadProgress)
+                        if (total > 0) downloadListener.onDownloading(downloadProgress)
                     }
                     fos.flush()
                 } catch (e: Exception) {
