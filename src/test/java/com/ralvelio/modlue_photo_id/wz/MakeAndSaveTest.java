@@ -14,19 +14,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvelio.modlue_photo_id.R;
+import com.ralvelio.modlue_photo_id.wz.aliy.Client;
 import com.ralvelio.modlue_photo_id.wz.aliy.PostByAppKey;
 import com.ralvelio.modlue_photo_id.wz.data.DataProvider;
 import com.ralvelio.modlue_photo_id.wz.entity.Card;
+import com.ralvelio.modlue_photo_id.wz.view.MakeActivity;
 import com.ralvelio.modlue_photo_id.wz.view.MakeActivityNew;
 import com.ralvelio.modlue_photo_id.wz.view.PrepareViewActivity;
 import com.ralvelio.modlue_photo_id.wz.widget.MakeBottomContainerTwo;
+import com.xinlan.imageeditlibrary.editimage.view.StickerView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -130,5 +136,64 @@ public class MakeAndSaveTest {
         JSONObject json = new JSONObject(answer[0]);
         assertTrue(json.getInt("status") != 0);
         assertEquals("photo_key 无效", json.getString("errmsg"));
+    }
+
+    @Test
+    public void stickerKeepsItsPlaceAndALaterSaveHasOnlyTheStickersShown() throws Exception {
+        MakeActivityNew make = make(DataProvider.getListOne().get(0));
+        ImageView main = make.findViewById(R.id.iv_main);
+        waitFor("the made photo", () -> bitmapOf(main) != null);
+        make.onFuzFunClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        make.onStickerCheck("nan/nan1.png");
+        StickerView stickers = make.findViewById(R.id.sticker_panel);
+        Matrix placed = new Matrix(stickers.getBank().values().iterator().next().matrix);
+
+        make.findViewById(R.id.next).performClick();
+        waitFor("the preview", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Bitmap first = BitmapFactory.decodeFile(shadowOf(app).getNextStartedActivity().getStringExtra("makedFilePath"));
+        assertEquals(placed, stickers.getBank().values().iterator().next().matrix);
+
+        // back from the preview, the sticker taken off: the next photo has none
+        stickers.clear();
+        make.findViewById(R.id.next).performClick();
+        waitFor("the second preview", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Bitmap second = BitmapFactory.decodeFile(shadowOf(app).getNextStartedActivity().getStringExtra("makedFilePath"));
+        assertTrue(differing(bitmapOf(main), first) > 100);
+        assertEquals(0, differing(bitmapOf(main), second));
+    }
+
+    @Test
+    public void unreachableServiceEndsTheWait() throws Exception {
+        String gateway = Client.gateway;
+        Client.gateway = "http://127.0.0.1:1";
+        try {
+            make(DataProvider.getListOne().get(0));
+            waitFor("the wait to end", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Client.gateway = gateway;
+        }
+    }
+
+    @Test
+    public void oldMakerClosedDuringItsRequestGetsNoLateResult() throws Exception {
+        Intent intent = new Intent(app, MakeActivity.class).putExtra("card", DataProvider.getListOne().get(0))
+                .putExtra("path", portrait(app).getAbsolutePath());
+        Robolectric.buildActivity(MakeActivity.class, intent).setup().destroy();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static int differing(Bitmap a, Bitmap b) {
+        int n = 0;
+        for (int x = 0; x < a.getWidth(); x += 4) {
+            for (int y = 0; y < a.getHeight(); y += 4) {
+                if (!near(a.getPixel(x, y), b.getPixel(x, y))) n++;
+            }
+        }
+        return n;
     }
 }

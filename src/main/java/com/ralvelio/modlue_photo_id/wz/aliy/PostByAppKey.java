@@ -28,8 +28,8 @@ public class PostByAppKey {
 
     /**
      * Rotates the photo upright using its EXIF angle, scales it to at most 2100 px on the longest
-     * side, then posts it base64-encoded with bk and spec. The result reaches onCallBack only
-     * after compression succeeds. Paths starting with "http" are skipped entirely, so nothing is
+     * side, then posts it base64-encoded with bk and spec. The result reaches onCallBack after
+     * compression succeeds, and null when compressing, reading or sending fails. Paths starting with "http" are skipped entirely, so nothing is
      * sent and the callback never fires.
      */
     public static void getCard(String img,String bk,String spec,final OnCallBack onCallBack,Context context) throws Exception {
@@ -122,8 +122,9 @@ public class PostByAppKey {
                                 System.out.println(res);
                             } catch (Exception e) {
                                 // Any failure in reading, signing or sending lands here, and the
-                                // callback is not called.
+                                // callback gets null, as for no answer.
                                 e.printStackTrace();
+                                onCallBack.onResult(null);
                             }
 
                         }
@@ -132,6 +133,7 @@ public class PostByAppKey {
                         public void onError(String e) {
                             System.out.println("errorerror"+e);
                             //压缩错误后调用
+                            onCallBack.onResult(null);
                         }
                     }).start();
         }

@@ -56,6 +56,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Screen that requests an ID photo for curCard in the chosen background colour and lets the user
@@ -119,7 +120,7 @@ public class MakeActivity extends BaseActivity implements IBottomContainerEvent,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!isBeginMake()) {
+        if (!isBeginMake() || isFinishing()) {
             finish();
             return;
         }
@@ -134,6 +135,7 @@ public class MakeActivity extends BaseActivity implements IBottomContainerEvent,
 
     @Override
     protected void onDestroy() {
+        requests.unsubscribe();
         super.onDestroy();
     }
 
@@ -212,6 +214,11 @@ private Bitmap mCurOriginBitmap;
      * requests. The getCard call from onSticker neither checks nor sets it.
      */
     boolean onLoading;
+
+    /**
+     * The photo requests still running; a result arriving after onDestroy is dropped.
+     */
+    private final CompositeSubscription requests = new CompositeSubscription();
 
     @Override
     public boolean onBgColorSelect(ColorEntity colorEntity, int position) {
@@ -373,7 +380,7 @@ private Bitmap mCurOriginBitmap;
      */
     private void getCard(boolean needMakeSuit, String path, int index) {
         showWaitDialog();
-        Observable.create((Observable.OnSubscribe<IdPhotoResult>) subscriber -> {
+        requests.add(Observable.create((Observable.OnSubscribe<IdPhotoResult>) subscriber -> {
             try {
                 imgResult = null;
 
@@ -452,7 +459,7 @@ private Bitmap mCurOriginBitmap;
                         hideWaitDialog();
                         onLoading = false;
                     }
-                });
+                }));
     }
 
     protected void save() {
@@ -501,13 +508,15 @@ private Bitmap mCurOriginBitmap;
         // LinkedHashMap keeps insertion order, so later stickers are drawn over earlier ones.
         for (Integer id : addItems.keySet()) {
             StickerItem item = addItems.get(id);
-            item.matrix.postConcat(matrix);
-            canvas.drawBitmap(item.bitmap, item.matrix, null);
+            // A copy, so the sticker keeps its place on screen for the next save.
+            Matrix itemMatrix = new Matrix(item.matrix);
+            itemMatrix.postConcat(matrix);
+            canvas.drawBitmap(item.bitmap, itemMatrix, null);
         }
-        // The file written next is taken from curBitmap, so it includes the stickers.
-        curBitmap = bm;
 
-        saveImageUrlToGallery(this, new OnListener() {
+        // The file written next is taken from bm, so it includes the stickers; curBitmap stays
+        // without them for the next save.
+        saveImageUrlToGallery(this, bm, new OnListener() {
             @Override
             public void onFail() {
                 Toast.makeText(MakeActivity.this, "证件照保存失败", Toast.LENGTH_LONG).show();
@@ -562,7 +571,7 @@ private Bitmap mCurOriginBitmap;
      * an io thread, so the success toast appears after both. The listener runs on the main thread,
      * and onFail means the folder could not be created.
      */
-    private void saveImageUrlToGallery(Context context, OnListener listener) {
+    private void saveImageUrlToGallery(Context context, Bitmap bitmap, OnListener listener) {
         Observable.just("")
                 .map(new Func1<String, File>() {
                     @Override
@@ -577,7 +586,7 @@ private Bitmap mCurOriginBitmap;
                         downloadPaibanZhao();
                         if (dirCreate) {
                             File file = new File(appDir, fileName);
-                            return ImageUtil.saveBitmapFile(curBitmap, file);
+                            return ImageUtil.saveBitmapFile(bitmap, file);
                         }
                         return null;
                     }

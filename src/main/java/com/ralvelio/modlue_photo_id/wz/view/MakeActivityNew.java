@@ -47,6 +47,7 @@ import com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouchBase;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -102,6 +103,10 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // initView has already closed a screen opened without a card.
+        if (isFinishing()) {
+            return;
+        }
 
         ImmersionBar.with(this)
                 .statusBarColor(R.color.white)
@@ -286,8 +291,8 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
     public void onStickerCheck(String name) {
         System.out.println(name);
         mStickerView.clear();
-        try {
-            Bitmap bm = BitmapFactory.decodeStream(getAssets().open(name));
+        try (InputStream in = getAssets().open(name)) {
+            Bitmap bm = BitmapFactory.decodeStream(in);
             mStickerView.addBitImage(bm);
         } catch (IOException e) {
             e.printStackTrace();
@@ -509,14 +514,14 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
         LinkedHashMap<Integer, StickerItem> bank = mStickerView.getBank();
         for (Integer integer : bank.keySet()) {
             StickerItem stickerItem = bank.get(integer);
-            // postConcat changes the StickerItem's own matrix in place.
-            stickerItem.matrix.postConcat(matrix1);
-            canvas.drawBitmap(stickerItem.bitmap, stickerItem.matrix, null);
+            // A copy, so the StickerItem's own matrix keeps the sticker's place on screen.
+            Matrix stickerMatrix = new Matrix(stickerItem.matrix);
+            stickerMatrix.postConcat(matrix1);
+            canvas.drawBitmap(stickerItem.bitmap, stickerMatrix, null);
             hadMake = true;
         }
-        // The composed image replaces curBitmap because saveImageUrlToGallery writes curBitmap.
-        curBitmap = bitmap;
-        saveImageUrlToGallery(this, new OnListener() {
+        // The composed image is written, while curBitmap stays without stickers for the next save.
+        saveImageUrlToGallery(this, bitmap, new OnListener() {
             @Override
             public void onSuccess(String path) {
                 PrepareViewActivity.show(MakeActivityNew.this, urls, photo_key, path, curCard, curColorBg, hadMake, getPrepareView());
@@ -537,11 +542,11 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
 
 
     /**
-     * Writes curBitmap as a timestamped JPEG under getCacheDir on the io thread. The listener runs
+     * Writes bitmap as a timestamped JPEG under getCacheDir on the io thread. The listener runs
      * on the main thread: onSuccess gets the absolute path; onFail runs when the directory cannot
      * be created or saveBitmapFile returns null.
      */
-    private void saveImageUrlToGallery(Context context, OnListener listener) {
+    private void saveImageUrlToGallery(Context context, Bitmap bitmap, OnListener listener) {
         Observable.just("")
                 .map(new Func1<String, File>() {
                     @Override
@@ -555,7 +560,7 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
                         }
                         if (bDirectoryExists) {
                             File file = new File(dir, fileName);
-                            return ImageUtil.saveBitmapFile(curBitmap, file);
+                            return ImageUtil.saveBitmapFile(bitmap, file);
                         } else {
                             return null;
                         }
