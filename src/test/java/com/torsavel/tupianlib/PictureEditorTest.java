@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,7 +21,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.torsavel.tupianlib.data.source.database.TpDatabaseManager;
 import com.torsavel.tupianlib.view.custom.HuahuaView;
+import com.torsavel.tupianlib.view.custom.StickerItem;
 import com.torsavel.tupianlib.view.custom.StickerView;
+import com.torsavel.tupianlib.view.custom.TextStickerItem;
 import com.torsavel.tupianlib.view.custom.TextStickerView;
 import com.torsavel.tupianlib.view.page.bianji.TpBianjiActivity;
 import com.torsavel.tupianlib.view.page.shuiyindiy.TpShuiyinDIYActivity;
@@ -154,6 +158,81 @@ public class PictureEditorTest {
     assertEquals(1, ((StickerView) editor.findViewById(R.id.sticker_view)).getItems().size());
   }
 
+  @Test
+  public void stickerTouchTakesTheTopStickerAndOnlyTheShownButtons() throws Exception {
+    TpBianjiActivity activity = editor(image(Color.BLUE));
+    RecyclerView stickers = activity.findViewById(R.id.rv_tiezhi);
+    stickers.getChildAt(0).performClick();
+    stickers.getChildAt(0).performClick();
+    StickerView view = activity.findViewById(R.id.sticker_view);
+    StickerItem top = view.getItems().get(1);
+    float[] corner = {0, 0};
+    top.getMatrix().mapPoints(corner);
+    float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f, away = 2 * (cx - corner[0]) + 40;
+
+    // the two lie on one another: a drag moves the one drawn on top
+    touch(view, MotionEvent.ACTION_DOWN, cx, cy);
+    touch(view, MotionEvent.ACTION_MOVE, cx + away, cy);
+    touch(view, MotionEvent.ACTION_UP, cx + away, cy);
+    float[] moved = {0, 0};
+    top.getMatrix().mapPoints(moved);
+    assertEquals(corner[0] + away, moved[0], 0.5f);
+
+    // a tap on the other one shows its frame at once
+    shadowOf(view).clearWasInvalidated();
+    touch(view, MotionEvent.ACTION_DOWN, cx, cy);
+    touch(view, MotionEvent.ACTION_UP, cx, cy);
+    assertTrue(shadowOf(view).wasInvalidated());
+
+    // the top one lost its frame, so its hidden delete corner does nothing
+    touch(view, MotionEvent.ACTION_DOWN, moved[0] - 10, moved[1] - 10);
+    touch(view, MotionEvent.ACTION_UP, moved[0] - 10, moved[1] - 10);
+    assertEquals(2, view.getItems().size());
+  }
+
+  @Test
+  public void textStickerIsDrawnInItsBoxAndScalesWithIt() throws Exception {
+    TpBianjiActivity activity = editor(image(Color.BLUE));
+    activity.findViewById(R.id.rb_wz).performClick();
+    idle();
+    ((EditText) activity.findViewById(R.id.et_text)).setText("Hi");
+    activity.findViewById(R.id.tv_finish).performClick();
+    TextStickerView view = activity.findViewById(R.id.text_sticker_view);
+    TextStickerItem item = view.getItems().get(0);
+    float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
+
+    // the glyphs sit about the box centre, not above it
+    Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+    item.onDrawText(new Canvas(drawn));
+    int above = 0, below = 0;
+    for (int y = 0; y < drawn.getHeight(); y++) {
+      for (int x = 0; x < drawn.getWidth(); x++) {
+        if (Color.alpha(drawn.getPixel(x, y)) > 0) {
+          if (y < cy) above++; else below++;
+        }
+      }
+    }
+    assertTrue(above + " above, " + below + " below", below > above / 2);
+
+    // a tap on the unselected sticker shows its frame at once
+    touch(view, MotionEvent.ACTION_DOWN, 1, 1);
+    touch(view, MotionEvent.ACTION_UP, 1, 1);
+    shadowOf(view).clearWasInvalidated();
+    touch(view, MotionEvent.ACTION_DOWN, cx, cy);
+    touch(view, MotionEvent.ACTION_UP, cx, cy);
+    assertTrue(shadowOf(view).wasInvalidated());
+
+    // the rotate handle dragged straight outward: the text scale follows the box
+    RectF box = field(item, "mainRect");
+    float width = box.width(), x0 = box.right, y0 = box.bottom;
+    touch(view, MotionEvent.ACTION_DOWN, x0, y0);
+    for (int i = 1; i <= 40; i++) {
+      touch(view, MotionEvent.ACTION_MOVE, x0 + i * (x0 - cx) / 40, y0 + i * (y0 - cy) / 40);
+    }
+    touch(view, MotionEvent.ACTION_UP, 2 * x0 - cx, 2 * y0 - cy);
+    assertEquals(box.width() / width, (float) field(item, "scale"), 0.001f);
+  }
+
   private TpBianjiActivity editor(String... paths) {
     ArrayList<String> list = new ArrayList<>(Arrays.asList(paths));
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), TpBianjiActivity.class)
@@ -189,6 +268,18 @@ public class PictureEditorTest {
   private static boolean far(int p, int color) {
     return Math.abs(Color.red(p) - Color.red(color)) + Math.abs(Color.green(p) - Color.green(color))
         + Math.abs(Color.blue(p) - Color.blue(color)) > 60;
+  }
+
+  private static void touch(View view, int action, float x, float y) {
+    long t = SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T field(Object owner, String name) throws Exception {
+    Field field = owner.getClass().getDeclaredField(name);
+    field.setAccessible(true);
+    return (T) field.get(owner);
   }
 
   private static void idle() {

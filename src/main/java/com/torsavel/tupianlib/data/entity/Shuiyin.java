@@ -241,6 +241,7 @@ public class Shuiyin {
 				// path is opened relative to the app's assets folder.
 				InputStream is = context.getAssets().open(image.path);
 				Bitmap iconBitmap = BitmapFactory.decodeStream(is);
+				is.close();
 				// The icon is drawn at its natural size, centered on its center point.
 				float iconLeft = image.centerX - iconBitmap.getWidth() / 2f;
 				float iconTop = image.centerY - iconBitmap.getHeight() / 2f;

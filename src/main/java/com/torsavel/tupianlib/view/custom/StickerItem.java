@@ -104,8 +104,11 @@ public class StickerItem {
         } else {
             double cos = (rotateXVector * moveXVector + rotateYVector * moveYVector) / (oldDiagonal * newDiagonal);
             // Rounding can push cos just outside -1 to 1, where acos returns NaN, so such a step
-            // is dropped.
-            if (cos > 1 || cos < -1) return;
+            // is dropped and its scale undone.
+            if (cos > 1 || cos < -1) {
+                scale /= scaleK;
+                return;
+            }
             // The sign of the cross product gives the turn direction.
             int direction = rotateXVector * moveYVector - moveXVector * rotateYVector > 0 ? 1 : -1;
             float angle = direction * (float) Math.toDegrees(Math.acos(cos));

@@ -87,11 +87,12 @@ public class StickerView extends View {
         float y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Each item is tested for delete, then rotate, then move, in list order. The first
-                // hit wins, so where stickers overlap the bottom-most one is picked.
-                for (int i = 0; i < items.size(); i++) {
+                // Each item is tested for delete, then rotate, then move, top-most first. The first
+                // hit wins, so where stickers overlap the one drawn on top is picked. Only the
+                // selected item shows its buttons, so only its delete button counts.
+                for (int i = items.size() - 1; i >= 0; i--) {
                     StickerItem item = items.get(i);
-                    if (item.isDelete(x, y)) {
+                    if (item == currentItem && item.isDelete(x, y)) {
                         // Returning right after the removal keeps the index loop from reading past
                         // the shortened list.
                         items.remove(item);
@@ -112,6 +113,7 @@ public class StickerView extends View {
                         state = STATE_ROTATE;
                         lastX = x;
                         lastY = y;
+                        invalidate();
                         return true;
                     }
                     if (item.isMove(x, y)) {
@@ -123,6 +125,7 @@ public class StickerView extends View {
                         state = STATE_MOVE;
                         lastX = x;
                         lastY = y;
+                        invalidate();
                         return true;
                     }
                 }

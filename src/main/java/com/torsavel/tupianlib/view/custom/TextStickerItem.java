@@ -116,7 +116,8 @@ public class TextStickerItem {
         // Text size stays fixed in the paint and scale is applied here. mainRect, by contrast, is
         // resized directly in rotateAndScale.
         canvas.scale(scale, scale, mainRect.centerX(), mainRect.centerY());
-        canvas.drawText(text, mainRect.centerX(), mainRect.centerY(), textPaint);
+        // The baseline goes below the centre by half the glyphs' height, so they fill the box.
+        canvas.drawText(text, mainRect.centerX(), mainRect.centerY() - textRect.exactCenterY(), textPaint);
         canvas.restore();
     }
 
@@ -188,9 +189,10 @@ public class TextStickerItem {
         }
         double cosTheta = (a * c + b * d) / (originDistance * distance);
 
-        // Float rounding can push cos just past ±1, where acos is NaN. In that case the angle and
-        // rect updates are skipped.
+        // Float rounding can push cos just past ±1, where acos is NaN. In that case the step is
+        // undone like one below MIN_SCALE.
         if (cosTheta > 1 || cosTheta < -1) {
+            scale /= currentScale;
             return;
         }
         float f = a * d - b * c;

@@ -102,12 +102,13 @@ public class TextStickerView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
 
-                // The first item hit in list order wins. Delete is tested before rotate and move.
-                for (TextStickerItem item : items) {
-                    if (item.isDelete(x, y)) {
-                        // Removing inside the for-each works only because of the return right
-                        // after it. Continuing the loop would throw
-                        // ConcurrentModificationException.
+                // The first item hit from the top-most down wins. Delete is tested before rotate and
+                // move, and only the selected item shows its delete button.
+                for (int i = items.size() - 1; i >= 0; i--) {
+                    TextStickerItem item = items.get(i);
+                    if (item == currentItem && item.isDelete(x, y)) {
+                        // The return right after the removal ends the loop over the shortened
+                        // list.
                         items.remove(item);
                         if (currentItem == item) {
                             currentItem = null;
@@ -126,6 +127,7 @@ public class TextStickerView extends View {
                         state = STATE_ROTATE;
                         lastX = x;
                         lastY = y;
+                        invalidate();
                         return true;
                     }
                     if (item.isMove(x, y)) {
@@ -137,6 +139,7 @@ public class TextStickerView extends View {
                         state = STATE_MOVE;
                         lastX = x;
                         lastY = y;
+                        invalidate();
                         return true;
                     }
                 }

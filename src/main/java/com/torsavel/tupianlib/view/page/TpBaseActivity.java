@@ -54,4 +54,10 @@ public abstract class TpBaseActivity extends AppCompatActivity implements TpBase
     public void cancelLoading() {
         progressDialog.dismiss();
     }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 }

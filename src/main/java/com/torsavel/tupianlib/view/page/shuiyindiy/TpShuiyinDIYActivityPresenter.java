@@ -70,8 +70,10 @@ public class TpShuiyinDIYActivityPresenter extends TpShuiyinDIYActivityContract.
                 .doOnNext(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
-                        shuiyin = shuiyinDao.queryById(id);
-                        shuiyin.init(context);
+                        // Set only once init is done, so the toggles never see a half-built one.
+                        Shuiyin loaded = shuiyinDao.queryById(id);
+                        loaded.init(context);
+                        shuiyin = loaded;
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -94,7 +96,9 @@ public class TpShuiyinDIYActivityPresenter extends TpShuiyinDIYActivityContract.
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (view != null) {
+                            view.showMessage(e.getMessage());
+                        }
                     }
 
                     @Override

@@ -66,8 +66,7 @@ public class TpTiezhiFragment extends TpBaseFragment implements TpTiezhiFragment
         tiezhiAdapter = new TiezhiAdapter(getContext(), new TiezhiAdapter.Callback() {
             @Override
             public void onSelect(int position, String item) {
-                try {
-                    InputStream open = getContext().getAssets().open(item);
+                try (InputStream open = getContext().getAssets().open(item)) {
                     Bitmap bitmap = BitmapFactory.decodeStream(open);
                     ((TpBianjiActivity) getActivity()).getStickerView().addBitmap(bitmap);
                 } catch (IOException e) {
