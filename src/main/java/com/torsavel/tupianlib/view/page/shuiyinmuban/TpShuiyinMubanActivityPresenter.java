@@ -24,6 +24,10 @@ public class TpShuiyinMubanActivityPresenter extends TpShuiyinMubanActivityContr
     private static final String TAG = "TpShuiyinMubanActivityPresenter";
 
     private TpShuiyinMubanActivityContract.View view;
+    /**
+     * The category query still running; a newer category disposes it.
+     */
+    private Disposable categoryQuery;
 
     public TpShuiyinMubanActivityPresenter(Context context) {
         super(context);
@@ -133,12 +137,13 @@ public class TpShuiyinMubanActivityPresenter extends TpShuiyinMubanActivityContr
                 .subscribe(new Observer<List<Shuiyin>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        if (categoryQuery != null) categoryQuery.dispose();
+                        categoryQuery = d;
                     }
 
                     @Override
                     public void onNext(List<Shuiyin> stringList) {
-                        // The subscription is never disposed, so this check is the only thing that
+                        // Only a newer category disposes the subscription, so this check is what
                         // drops results arriving after dropView.
                         if(view != null){
                             view.showMuban(stringList);
