@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -18,13 +19,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradara.excel_lib_rary.config.Config;
+import com.dradara.excel_lib_rary.data.RemoteResp;
 import com.dradara.excel_lib_rary.data.entity.RemoteFile;
+import com.dradara.excel_lib_rary.listener.LoadDataListener;
 import com.dradara.excel_lib_rary.ui.EditActivity;
 import com.dradara.excel_lib_rary.ui.FileListActivity;
 import com.dradara.excel_lib_rary.ui.TemplateListActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import example.wps.WpsServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.util.List;
@@ -143,6 +148,49 @@ public class WpsDocumentsTest {
     }
 
     @Test
+    public void leavingWhileTheServiceAnswersIsQuiet() throws Exception {
+        // the editor is left while its file uploads
+        File doc = new File(tmp.getRoot(), "留.docx");
+        java.nio.file.Files.copy(new File("stubs/example/wps/files/blank/blank.docx").toPath(), doc.toPath());
+        ActivityController<EditActivity> editor = Robolectric.buildActivity(EditActivity.class, new Intent().putExtra("mode", EditActivity.EDIT_LOCAL_FILE)
+                .putExtra("filePath", doc.getAbsolutePath()).putExtra("fileType", "w")).setup();
+        editor.pause().stop().destroy();
+        waitFor("the uploaded file's page", () -> loadedUrl(editor.get()) != null);
+
+        // the file list is left while a file downloads
+        ActivityController<FileListActivity> list = Robolectric.buildActivity(FileListActivity.class).setup();
+        RecyclerView rv = list.get().findViewById(R.id.rv_file);
+        waitFor("the listed file", () -> rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.getChildAt(0).findViewById(R.id.btn_download).performClick();
+        list.pause().stop().destroy();
+        waitFor("the download", () -> "已经下载到word文件夹当中".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the templates screen is left before the kinds' request fails (Rx hands a crash to its plugins)
+        Throwable[] crash = new Throwable[1];
+        RxJavaPlugins.setErrorHandler(e -> crash[0] = e);
+        try {
+            try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+                System.setProperty("wps.server", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+                Robolectric.buildActivity(TemplateListActivity.class).setup().pause().stop().destroy();
+            }
+            long until = System.currentTimeMillis() + 2000;
+            waitFor("the kinds' failure", () -> System.currentTimeMillis() > until);
+            assertEquals(null, crash[0]);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void aFileTheServiceDoesNotKnowEndsTheSpinner() {
+        start(new Intent().putExtra("mode", EditActivity.EDIT_REMOTE_FILE).putExtra("fileId", "99").putExtra("fileType", "w"), EditActivity.class);
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        waitFor("the spinner to go", () -> !spinner.isShowing());
+    }
+
+    @Test
     public void backAsksBeforeLeaving() {
         ActivityController<EditActivity> controller = Robolectric.buildActivity(EditActivity.class,
                 new Intent().putExtra("mode", EditActivity.EDIT_REMOTE_FILE).putExtra("fileId", "1").putExtra("fileType", "w")).setup();
@@ -190,5 +238,25 @@ public class WpsDocumentsTest {
         server.close();
         Robolectric.buildActivity(TemplateListActivity.class).setup();
         waitFor("the error toast", () -> ShadowToast.getLatestToast() != null);
+
+        // a kind's templates answer with an error too
+        String[] templatesError = new String[1];
+        RemoteResp.getTemplateByKind("1", errorInto(templatesError));
+        waitFor("the templates' error", () -> templatesError[0] != null);
+    }
+
+    private static <T> LoadDataListener<T> errorInto(String[] error) {
+        return new LoadDataListener<T>() {
+            public void onStart() {
+            }
+
+            public void onSuccess(T data) {
+                error[0] = "data";
+            }
+
+            public void onError(String msg) {
+                error[0] = String.valueOf(msg);
+            }
+        };
     }
 }

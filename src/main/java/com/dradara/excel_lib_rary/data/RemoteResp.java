@@ -132,8 +132,8 @@ public class RemoteResp {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure only a log entry is written. The listener gets no callback.
                         Log.e("getTemplateByKind", e.getMessage());
+                        listener.onError(e.getMessage());
                     }
 
                     @Override

@@ -253,10 +253,13 @@ public class EditActivity extends AppCompatActivity {
                                 String url = jsonObject.getAsJsonObject("data").get("redirect_url").getAsString();
                                 fileId=jsonObject.getAsJsonObject("data").get("id").getAsInt()+"";
                                 startWebView(url);
+                            }else {
+                                showTipDialog("新建文件失败",2000);
                             }
 
                         }catch (Exception e){
                             e.printStackTrace();
+                            showTipDialog("新建文件失败",2000);
                         }
                     }
 
@@ -330,6 +333,7 @@ public class EditActivity extends AppCompatActivity {
                             hideLoadDialog();
                         }catch (Exception e){
                             LogUtils.e(jsonObject.toString());
+                            hideLoadDialog();
                         }
                     }
 
@@ -739,8 +743,8 @@ public class EditActivity extends AppCompatActivity {
     }
 
     private void destoryDialog() {
-        // The dialog is released in onDestroy, so the show and hide helpers are meant for use only
-        // while the activity is alive.
+        // The dialog is released in onDestroy, so show is meant for use only while the activity is
+        // alive; hide and the tip do nothing once it is gone, for answers that arrive after that.
         loadingDialog.cancel();
         loadingDialog = null;
     }
@@ -750,6 +754,7 @@ public class EditActivity extends AppCompatActivity {
         loadingDialog.show();
     }
     private void showTipDialog(String msg,long dismissTime) {
+        if (isDestroyed()) return;
         QMUITipDialog qmuiTipDialog = new QMUITipDialog.Builder(this)
                 .setTipWord(msg)
                 .create();
@@ -761,7 +766,7 @@ public class EditActivity extends AppCompatActivity {
 
 
     private void hideLoadDialog() {
-        loadingDialog.dismiss();
+        if (loadingDialog != null) loadingDialog.dismiss();
     }
 
     ImageView ivBack;

@@ -141,6 +141,7 @@ public class FileListActivity extends AppCompatActivity {
 
             @Override
             public void onError(String err) {
+                Toast.makeText(FileListActivity.this, err, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -165,7 +166,8 @@ public class FileListActivity extends AppCompatActivity {
     }
 
     private void deleteRemoteFile(int position) {
-        String file_id = remoteFileAdapter.getItem(position).getId().toString();
+        RemoteFile remoteFile = remoteFileAdapter.getItem(position);
+        String file_id = remoteFile.getId().toString();
         Config config = WpsClient.getAppConfig();
         WpsClient.getInstance().wpsService().delete(config.getToken(), file_id, config.getAppid(),
                 config.get_w_env(), config.get_w_platform())
@@ -179,14 +181,15 @@ public class FileListActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(Object o) {
-                        // The row is removed only after the server emits a result; on error the
-                        // list stays unchanged and no message is shown.
-                        remoteFileAdapter.remove(position);
+                        // The row is removed only after the server emits a result, by the file and
+                        // not its old position; on error the list stays unchanged and a message
+                        // is shown.
+                        remoteFileAdapter.remove(remoteFile);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(FileListActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -246,8 +249,8 @@ public class FileListActivity extends AppCompatActivity {
     }
 
     private void destoryDialog() {
-        // After this the dialog field is null, so show and hide must not be called once onDestroy
-        // has run.
+        // After this the dialog field is null, so show must not be called once onDestroy has run;
+        // hide does nothing then, for a download that ends after the screen is left.
         loadingDialog.cancel();
         loadingDialog = null;
     }
@@ -257,6 +260,6 @@ public class FileListActivity extends AppCompatActivity {
     }
 
     private void hideLoadDialog() {
-        loadingDialog.dismiss();
+        if (loadingDialog != null) loadingDialog.dismiss();
     }
 }

@@ -121,7 +121,10 @@ public class TemplateListFragment extends Fragment implements TabLayout.OnTabSel
 
             @Override
             public void onError(String err) {
-                Toast.makeText(getContext(), err, Toast.LENGTH_SHORT).show();
+                // The screen may be left before the answer comes; the toast needs it attached.
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), err, Toast.LENGTH_SHORT).show();
+                }
 
             }
 
@@ -148,7 +151,9 @@ public class TemplateListFragment extends Fragment implements TabLayout.OnTabSel
 
             @Override
             public void onError(String err) {
-                Toast.makeText(getContext(), err, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), err, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
