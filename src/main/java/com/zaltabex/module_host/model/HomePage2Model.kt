@@ -103,8 +103,8 @@ class HomePage2Model : BaseViewModel2() {
         showLoading()
         runCatching {
             docFilesLiveData.postValue(DocFileUtils.loadMyDocFile(context))
-            hideLoading()
         }
+        hideLoading()
     }
 
 
@@ -202,7 +202,7 @@ class HomePage2Model : BaseViewModel2() {
                                 // a Word extension.
                                 if (name.endsWith(".doc") || name.endsWith(".docx") || name.endsWith(".dot") || name.endsWith(".dotx")) {
                                     // Size and date default to 0 when their columns are missing.
-                                    // DATE_ADDED is in seconds, not milliseconds.
+                                    // DATE_ADDED is in seconds and is kept in milliseconds.
                                     var font_size_e = 0L
                                     val font_size = cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE)
                                     if (font_size != -1) {
@@ -211,7 +211,7 @@ class HomePage2Model : BaseViewModel2() {
                                     var font_data_e = 0L
                                     val font_data = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_ADDED)
                                     if (font_data != -1) {
-                                        font_data_e = cursor.getLong(font_data)
+                                        font_data_e = cursor.getLong(font_data) * 1000
                                     }
                                     uriMap.add(Doc(name, filepath, uri, font_size_e, font_data_e))
                                 }

@@ -224,7 +224,7 @@ class WDFragment: BaseViewModelFragment2<HomePage2Model, FragmentHomeWdBinding>(
                 }
 
                 override fun onError(msg: String) {
-                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+                    context?.let { Toast.makeText(it, msg, Toast.LENGTH_SHORT).show() }
                     // Clears earlier templates, so a failed load leaves an empty grid.
                     mubanAdapter.submitList(emptyList())
                     mubanAdapter.notifyDataSetChanged()

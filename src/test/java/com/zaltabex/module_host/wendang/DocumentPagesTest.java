@@ -32,6 +32,7 @@ import com.dradara.excel_lib_rary.ui.FileListActivity;
 import com.zaltabex.libbasecoreui.user.UserInfoUtils;
 import com.zaltabex.module_home.doc.DocSelectActivity;
 import com.zaltabex.module_host.R;
+import com.zaltabex.module_host.wendang.doc.DocFileUtils;
 import com.zaltabex.module_host.wendang.doc.DocListActivity;
 import com.zaltabex.module_host.wendang.doc.muban.MubanYulanActivity;
 import com.zaltabex.usermodule.LoginActivity;
@@ -240,6 +241,12 @@ public class DocumentPagesTest {
         assertEquals("删除成功", WpsTestSupport.lastToast());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvEmptyTip).getVisibility());
+    }
+
+    @Test
+    public void myDocumentsKeepTheirTimeInMilliseconds() throws Exception {
+        File doc = wordFile("d.docx");
+        assertEquals(doc.lastModified() / 1000 * 1000, DocFileUtils.INSTANCE.loadMyDocFile(app).get(0).getLastModifier());
     }
 
     @Test

@@ -16,12 +16,14 @@ abstract class MubanDatabase : RoomDatabase() {
         /**
          * Holds the first built database so later calls skip the lock.
          */
+        @Volatile
         private var instance: MubanDatabase? = null
         fun getInstance(context: Context): MubanDatabase {
             instance?.let {
                 return@getInstance it
             }
             synchronized(this) {
+                instance?.let { return it }
                 // The file name is packageName and "muban" joined with no separator. The asset is
                 // copied only when that file does not exist yet, so asset changes never reach
                 // existing installs.

@@ -16,12 +16,14 @@ abstract class VideoDatabase : RoomDatabase() {
         /**
          * Holds the first built database so later calls skip the lock.
          */
+        @Volatile
         private var instance: VideoDatabase? = null
         fun getInstance(context: Context): VideoDatabase {
             instance?.let {
                 return@getInstance it
             }
             synchronized(this) {
+                instance?.let { return it }
                 // The file name is packageName and "wordvideo" joined with no separator. The asset
                 // is copied only when that file does not exist yet.
                 return Room.databaseBuilder(

@@ -112,17 +112,18 @@ object DocFileUtils {
                 // built path is still returned.
                 context.contentResolver.insert(MediaStore.Files.getContentUri("external"), contentValues)
                     ?.let {
-                        context.contentResolver.openOutputStream(it).also { os ->
+                        context.contentResolver.openOutputStream(it)?.use { os ->
                             val bytes = cachFile.readBytes()
-                            os?.write(bytes)
+                            os.write(bytes)
                         }
                     }
 
             } else { //android10以下直接写入文件
                 file.parentFile?.mkdirs()
-                val fos = FileOutputStream(file)
-                fos.write(cachFile.readBytes())
-                fos.flush()
+                FileOutputStream(file).use { fos ->
+                    fos.write(cachFile.readBytes())
+                    fos.flush()
+                }
                 //使系统快速扫描到添加的文件
                 MediaScannerConnection.scanFile(
                     context, arrayOf(file.absolutePath), arrayOf(
@@ -241,10 +242,10 @@ object DocFileUtils {
                             val name = child.name
                             val size = cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE)
                                 .let { fd -> if (fd != -1) cursor.getLong(fd) else 0 }
-                            // MediaStore DATE_MODIFIED is in seconds, while the pre-Q branch
-                            // stores File.lastModified() in milliseconds.
+                            // MediaStore DATE_MODIFIED is in seconds; it is kept in milliseconds,
+                            // as the pre-Q branch keeps File.lastModified().
                             val modified = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED)
-                                .let { fd -> if (fd != -1) cursor.getLong(fd) else 0 }
+                                .let { fd -> if (fd != -1) cursor.getLong(fd) * 1000 else 0 }
                             results.add(Doc(name, path, uri, size, modified))
                         }
                     }

@@ -196,7 +196,7 @@ class DocListActivity : BaseViewModelActivity2<HomePage2Model, ActivityShowAllDo
                 contentValues.put(MediaStore.Files.FileColumns.MIME_TYPE, MimeUtils.guessMimeTypeFromExtension(newFile.extension))
                 // Above API 29 only the MediaStore row is updated through the doc's uri; the file
                 // path is not touched here.
-                if (contentResolver.update(currentClickDoc.uri, contentValues, null, null) != -1) {
+                if (contentResolver.update(currentClickDoc.uri, contentValues, null, null) > 0) {
                     updateSuccess()
                 }
             } else {
