@@ -280,6 +280,17 @@ public class SpfScanTest {
     }
 
     @Test
+    public void clearCacheThenLeavingBeforeTheTipDoesNotCrash() {
+        org.robolectric.android.controller.ActivityController<AAMainActivitySpf> c =
+                Robolectric.buildActivity(AAMainActivitySpf.class).setup();
+        ((ViewPager) c.get().findViewById(R.id.spf_main_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) findText(c.get().getWindow().getDecorView(), "清理缓存").getParent()).performClick();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the tip's delayed show
+    }
+
+    @Test
     public void emptyListsAndMissingRecordsDoNotBreak() throws Exception {
         RecordTabActivitySpf records = Robolectric.buildActivity(RecordTabActivitySpf.class).setup().get();
         RecyclerView list = recordList(records, 2); // 行驶证: nothing saved

@@ -1,6 +1,7 @@
 package com.pelnotra.scanwu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +24,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.caltaren.lib_kt_com.base.BaseAndroidViewModel;
+import com.caltaren.lib_kt_com.base.BaseViewModel;
+import com.caltaren.lib_kt_com.base.KtBaseFragment;
 import com.pelnotra.lib_record.RecordActivity;
 import com.pelnotra.lib_scan.ScanActivity;
 import com.pelnotra.lib_scan.entity.IdResult;
@@ -46,12 +52,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import kotlinx.coroutines.CoroutineScopeKt;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -256,6 +264,23 @@ public class SaWuMainActivityTest {
     o.inJustDecodeBounds = true;
     BitmapFactory.decodeFile(saved[0].getPath(), o);
     assertEquals(700, o.outHeight);
+  }
+
+  @Test
+  public void coroutinesEndWithTheirPageAndModels() {
+    ActivityController<SaWuMainActivity> c = Robolectric.buildActivity(SaWuMainActivity.class).setup();
+    KtBaseFragment page = (KtBaseFragment) c.get().getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof KtBaseFragment).findFirst().get();
+    ViewModelStore store = new ViewModelStore();
+    BaseViewModel model = new ViewModelProvider(store, new ViewModelProvider.NewInstanceFactory()).get(BaseViewModel.class);
+    BaseAndroidViewModel appModel =
+        new ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory.getInstance(app)).get(BaseAndroidViewModel.class);
+    assertTrue(CoroutineScopeKt.isActive(page) && CoroutineScopeKt.isActive(model) && CoroutineScopeKt.isActive(appModel));
+    c.pause().stop().destroy();
+    store.clear();
+    assertFalse(CoroutineScopeKt.isActive(page));
+    assertFalse(CoroutineScopeKt.isActive(model));
+    assertFalse(CoroutineScopeKt.isActive(appModel));
   }
 
   @Test

@@ -281,7 +281,7 @@ public abstract class RVBaseAdapter<T> extends RecyclerView.Adapter<RVBaseViewHo
         mEmptyLayout.removeAllViews();
         mEmptyLayout.addView(emptyView);
         if (insert) {
-            if (getItemCount() == 0) {
+            if (isShowEmptyView()) {
                 if (getItemCount() > oldItemCount) {
                     notifyItemInserted(0);
                 } else {

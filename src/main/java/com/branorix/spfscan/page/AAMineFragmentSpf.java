@@ -51,6 +51,9 @@ public class AAMineFragmentSpf extends SpfBaseFragment {
             mGroupListView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getContext() == null) {
+                        return; // left before the tip was due
+                    }
                     final QMUITipDialog dialog = new QMUITipDialog.Builder(getContext())
                             .setTipWord("清除成功")
                             .create();

@@ -50,4 +50,9 @@ open class BaseAndroidViewModel(application: Application) : AndroidViewModel(app
         messageLiveData.postValue(msg)
         loadingLiveData.postValue(false)
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
 }

@@ -43,4 +43,9 @@ open class BaseViewModel : ViewModel(),CoroutineScope {
         messageLiveData.postValue(msg)
         loadingLiveData.postValue(false)
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
 }

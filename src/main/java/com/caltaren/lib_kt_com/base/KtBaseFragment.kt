@@ -84,4 +84,9 @@ abstract class KtBaseFragment : Fragment(),CoroutineScope{
      */
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO + job + handler
+
+    override fun onDestroy() {
+        super.onDestroy()
+        job.cancel()
+    }
 }
