@@ -45,16 +45,16 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewHolder holder1 = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
 
         Integer color = list.get(position);
 
         // A null entry throws NullPointerException when unboxed.
-        holder1.vColor.setBackgroundColor(color);
+        viewHolder.vColor.setBackgroundColor(color);
         // The bind-time position is kept in the tag so one shared listener can find the item.
         // setData rebinds every row, which keeps tags current.
-        holder1.layoutItem.setTag(position);
-        holder1.layoutItem.setOnClickListener(onClickListener);
+        viewHolder.layoutItem.setTag(position);
+        viewHolder.layoutItem.setOnClickListener(onClickListener);
     }
 
     @Override

@@ -51,24 +51,24 @@ public class ShuiyinCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(@androidx.annotation.NonNull RecyclerView.ViewHolder holder, int position) {
-        ViewHolder holder1 = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
 
         String category = list.get(position);
 
-        holder1.tvCategory.setText(category);
+        viewHolder.tvCategory.setText(category);
         // Both branches set text colour, background and tag visibility. Holders are recycled, so
         // leaving any out would carry another row's highlight over.
         if (position == index) {
-            holder1.tvCategory.setTextColor(context.getResources().getColor(R.color.tpTheme));
-            holder1.tvCategory.setBackgroundColor(Color.parseColor("#F6D7D2"));
-            holder1.vTag.setVisibility(View.VISIBLE);
+            viewHolder.tvCategory.setTextColor(context.getResources().getColor(R.color.tpTheme));
+            viewHolder.tvCategory.setBackgroundColor(Color.parseColor("#F6D7D2"));
+            viewHolder.vTag.setVisibility(View.VISIBLE);
         } else {
-            holder1.tvCategory.setTextColor(Color.parseColor("#666666"));
-            holder1.tvCategory.setBackgroundColor(Color.TRANSPARENT);
-            holder1.vTag.setVisibility(View.GONE);
+            viewHolder.tvCategory.setTextColor(Color.parseColor("#666666"));
+            viewHolder.tvCategory.setBackgroundColor(Color.TRANSPARENT);
+            viewHolder.vTag.setVisibility(View.GONE);
         }
-        holder1.layoutItem.setTag(position);
-        holder1.layoutItem.setOnClickListener(onClickListener);
+        viewHolder.layoutItem.setTag(position);
+        viewHolder.layoutItem.setOnClickListener(onClickListener);
     }
 
     @Override

@@ -50,34 +50,34 @@ public class ShuiyinItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(@androidx.annotation.NonNull RecyclerView.ViewHolder holder, int position) {
-        ViewHolder holder1 = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
 
         Shuiyin.Item item = list.get(position);
         if (item instanceof Shuiyin.Text) {
             Shuiyin.Text text = (Shuiyin.Text) item;
 
-            holder1.tvTitle.setText("文字修改");
-            holder1.tvValue.setText(text.text);
+            viewHolder.tvTitle.setText("文字修改");
+            viewHolder.tvValue.setText(text.text);
             // Clears any bitmap left by a recycled image row before the image view is hidden.
-            holder1.ivValue.setImageBitmap(null);
+            viewHolder.ivValue.setImageBitmap(null);
 
-            holder1.ivValue.setVisibility(View.GONE);
-            holder1.tvValue.setVisibility(View.VISIBLE);
+            viewHolder.ivValue.setVisibility(View.GONE);
+            viewHolder.tvValue.setVisibility(View.VISIBLE);
         } else if (item instanceof Shuiyin.Image) {
             Shuiyin.Image image = (Shuiyin.Image) item;
 
-            holder1.tvTitle.setText("图片元素");
+            viewHolder.tvTitle.setText("图片元素");
             // Clears text left by a recycled text row.
-            holder1.tvValue.setText("");
-            Glide.with(context).load("file:///android_asset/" + image.path).into(holder1.ivValue);
+            viewHolder.tvValue.setText("");
+            Glide.with(context).load("file:///android_asset/" + image.path).into(viewHolder.ivValue);
 
-            holder1.ivValue.setVisibility(View.VISIBLE);
-            holder1.tvValue.setVisibility(View.GONE);
+            viewHolder.ivValue.setVisibility(View.VISIBLE);
+            viewHolder.tvValue.setVisibility(View.GONE);
         }
 
         // The bind-time position goes into the tag for the shared click listener.
-        holder1.layoutItem.setTag(position);
-        holder1.layoutItem.setOnClickListener(onClickListener);
+        viewHolder.layoutItem.setTag(position);
+        viewHolder.layoutItem.setOnClickListener(onClickListener);
     }
 
     @Override

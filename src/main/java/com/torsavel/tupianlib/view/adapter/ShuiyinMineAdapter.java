@@ -48,18 +48,18 @@ public class ShuiyinMineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(@androidx.annotation.NonNull RecyclerView.ViewHolder holder, int position) {
-        ViewHolder holder1 = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
 
         Shuiyin shuiyin = list.get(position);
 
         // Glide replaces any earlier request on this recycled ImageView, so a late load from a
         // previous row does not overwrite this one.
-        Glide.with(context).load(shuiyin.bitmap).into(holder1.ivImage);
+        Glide.with(context).load(shuiyin.bitmap).into(viewHolder.ivImage);
 
         // The bind-time position is kept in the tag so one shared listener can look the item up.
         // setData rebinds all rows.
-        holder1.layoutItem.setTag(position);
-        holder1.layoutItem.setOnClickListener(onClickListener);
+        viewHolder.layoutItem.setTag(position);
+        viewHolder.layoutItem.setOnClickListener(onClickListener);
     }
 
     @Override

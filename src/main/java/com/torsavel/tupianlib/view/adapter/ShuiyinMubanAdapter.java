@@ -49,21 +49,21 @@ public class ShuiyinMubanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(@androidx.annotation.NonNull RecyclerView.ViewHolder holder, int position) {
-        ViewHolder holder1 = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
 
         Shuiyin shuiyin = list.get(position);
 
         // Glide replaces any earlier request on this recycled ImageView, so a previous row's image
         // cannot land here.
-        Glide.with(context).load(shuiyin.bitmap).into(holder1.ivImage);
+        Glide.with(context).load(shuiyin.bitmap).into(viewHolder.ivImage);
 
         // Cleared on every bind so a recycled row never keeps another row's text.
-        holder1.tvWatched.setText("");
+        viewHolder.tvWatched.setText("");
 
         // The bind-time position is kept in the tag for the shared listener. setData rebinds all
         // rows, so tags stay current.
-        holder1.layoutItem.setTag(position);
-        holder1.layoutItem.setOnClickListener(onClickListener);
+        viewHolder.layoutItem.setTag(position);
+        viewHolder.layoutItem.setOnClickListener(onClickListener);
     }
 
     @Override
