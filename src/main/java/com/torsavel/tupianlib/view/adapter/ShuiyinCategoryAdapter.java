@@ -94,9 +94,9 @@ public class ShuiyinCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Object obj = view.getTag();
-            if (obj instanceof Integer) {
-                int position = (Integer) obj;
+            Object tag = view.getTag();
+            if (tag instanceof Integer) {
+                int position = (Integer) tag;
                 if (view.getId() == R.id.layout_item) {
                     index = position;
                     // A full rebind is needed so the previously highlighted row is redrawn

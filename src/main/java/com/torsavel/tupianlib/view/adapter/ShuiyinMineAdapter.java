@@ -85,9 +85,9 @@ public class ShuiyinMineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Object obj = view.getTag();
-            if (obj instanceof Integer) {
-                int position = (Integer) obj;
+            Object tag = view.getTag();
+            if (tag instanceof Integer) {
+                int position = (Integer) tag;
 
                 if (view.getId() == R.id.layout_item) {
                     callback.onSelect(position, list.get(position));
