@@ -56,11 +56,9 @@ public class TiezhiCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Both branches set a colour because recycled holders would otherwise keep the previous
         // row's colour.
         if(position == index) {
-            int ff5959 = Color.parseColor("#FF5959");
-            viewHolder.tvName.setTextColor(ff5959);
+            viewHolder.tvName.setTextColor(Color.parseColor("#FF5959"));
         } else {
-            int c666666 = Color.parseColor("#666666");
-            viewHolder.tvName.setTextColor(c666666);
+            viewHolder.tvName.setTextColor(Color.parseColor("#666666"));
         }
     }
 
