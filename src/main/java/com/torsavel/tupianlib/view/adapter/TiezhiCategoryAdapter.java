@@ -56,7 +56,7 @@ public class TiezhiCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Both branches set a colour because recycled holders would otherwise keep the previous
         // row's colour.
         if(position == index) {
-            viewHolder.tvName.setTextColor(Color.parseColor("#FF5959"));
+            viewHolder.tvName.setTextColor(context.getResources().getColor(R.color.tpTheme));
         } else {
             viewHolder.tvName.setTextColor(Color.parseColor("#666666"));
         }
