@@ -52,7 +52,7 @@ public class ArraySettingsDialog extends AppCompatDialog{
     }
     private OnSeekBarChangeListener onSeekBarChangeListener = new OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         }
 

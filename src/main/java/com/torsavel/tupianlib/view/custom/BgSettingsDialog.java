@@ -99,7 +99,7 @@ public class BgSettingsDialog extends AppCompatDialog{
     }
     private OnSeekBarChangeListener onSeekBarChangeListener = new OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         }
 
