@@ -44,8 +44,7 @@ public class BgSettingsDialog extends AppCompatDialog{
         findViewById(R.id.v_transparent).setOnClickListener(view -> {
             alpha = 0;
             sbAlpha.setProgress(0);
-            String hexString = getHexString(alpha, red, green, blue);
-            callback.setBgColor(hexString);
+            callback.setBgColor(getHexString(alpha, red, green, blue));
         });
         // Each swatch's own background colour supplies the new RGB, so each swatch needs a
         // ColorDrawable background.
@@ -114,8 +113,7 @@ public class BgSettingsDialog extends AppCompatDialog{
             int id = seekBar.getId();
             if (id == R.id.sb_alpha) {
                 alpha = seekBar.getProgress();
-                String hexString = getHexString(alpha, red, green, blue);
-                callback.setBgColor(hexString);
+                callback.setBgColor(getHexString(alpha, red, green, blue));
             } else if (id == R.id.sb_radius) {
                 callback.setBgRadius(seekBar.getProgress());
             }
@@ -132,8 +130,7 @@ public class BgSettingsDialog extends AppCompatDialog{
         red = Color.red(color);
         green = Color.green(color);
         blue = Color.blue(color);
-        String hexString = getHexString(alpha, red, green, blue);
-        callback.setBgColor(hexString);
+        callback.setBgColor(getHexString(alpha, red, green, blue));
     }
     /**
      * Builds "#AARRGGBB" with two lowercase hex digits per channel, e.g. 128, 5, 255, 0 gives
