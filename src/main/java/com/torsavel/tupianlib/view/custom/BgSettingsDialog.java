@@ -87,11 +87,11 @@ public class BgSettingsDialog extends AppCompatDialog{
      */
     public void show(String bgColor, int bgRadius) {
         super.show();
-        int parseColor = Color.parseColor(bgColor);
-        alpha = Color.alpha(parseColor);
-        red = Color.red(parseColor);
-        green = Color.green(parseColor);
-        blue = Color.blue(parseColor);
+        int color = Color.parseColor(bgColor);
+        alpha = Color.alpha(color);
+        red = Color.red(color);
+        green = Color.green(color);
+        blue = Color.blue(color);
         // The alpha bar shows the raw channel value, 0 to 255.
         sbAlpha.setProgress(alpha);
         sbRadius.setProgress(bgRadius);
