@@ -101,7 +101,7 @@ public class TextStickerItem {
             // The line is drawn |textRect.top| below the top of the box, which is the text's
             // height above its baseline. That distance is multiplied by box height over unscaled
             // text height: 45 above baseline, text 60 high and box 120 high put it 90 down.
-            canvas.drawLine(mainRect.left, mainRect.top + (mainRect.height() / (float) textRect.height()) * Math.abs(textRect.top), mainRect.right, mainRect.top + (mainRect.height() / (float) textRect.height()) * Math.abs(textRect.top), framePaint);
+            canvas.drawLine(mainRect.left, mainRect.top + (mainRect.height() / textRect.height()) * Math.abs(textRect.top), mainRect.right, mainRect.top + (mainRect.height() / textRect.height()) * Math.abs(textRect.top), framePaint);
             canvas.drawBitmap(deleteBitmap, null, deleteRect, null);
             canvas.drawBitmap(rotateBitmap, null, rotateRect, null);
             canvas.restore();
