@@ -195,8 +195,8 @@ public class TextStickerItem {
             scale /= currentScale;
             return;
         }
-        float f = a * d - b * c;
-        float angle = (float) Math.toDegrees(Math.acos(cosTheta)) * (f > 0 ? 1 : -1);
+        float cross = a * d - b * c;
+        float angle = (float) Math.toDegrees(Math.acos(cosTheta)) * (cross > 0 ? 1 : -1);
 
         rotateAngle += angle;
         TpRectUtil.scaleRect(mainRect, currentScale);
