@@ -44,9 +44,9 @@ public class TpShuiyinMubanActivity extends TpBaseActivity implements TpShuiyinM
         findViewById(R.id.iv_back).setOnClickListener((v)->{
             onBackPressed();
         });
-        rvCategory = (RecyclerView) findViewById(R.id.rv_category);
-        tvTag = (TextView) findViewById(R.id.tv_tag);
-        rvMuban = (RecyclerView) findViewById(R.id.rv_muban);
+        rvCategory = findViewById(R.id.rv_category);
+        tvTag = findViewById(R.id.tv_tag);
+        rvMuban = findViewById(R.id.rv_muban);
 
         // Picking a category shows its name in tvTag and asks the presenter to reload the grid for
         // that category.
