@@ -52,9 +52,9 @@ public class TpShuiyinMubanActivity extends TpBaseActivity implements TpShuiyinM
         // that category.
         shuiyinCategoryAdapter = new ShuiyinCategoryAdapter(this, new ShuiyinCategoryAdapter.Callback() {
             @Override
-            public void onSelect(int position, String s) {
-                tvTag.setText(s);
-                presenter.setCategory(s);
+            public void onSelect(int position, String category) {
+                tvTag.setText(category);
+                presenter.setCategory(category);
             }
         });
 
