@@ -142,11 +142,11 @@ public class TpShuiyinMubanActivityPresenter extends TpShuiyinMubanActivityContr
                     }
 
                     @Override
-                    public void onNext(List<Shuiyin> stringList) {
+                    public void onNext(List<Shuiyin> shuiyinList) {
                         // Only a newer category disposes the subscription, so this check is what
                         // drops results arriving after dropView.
                         if(view != null){
-                            view.showMuban(stringList);
+                            view.showMuban(shuiyinList);
                         }
                     }
 
