@@ -66,8 +66,8 @@ public class TpTiezhiFragment extends TpBaseFragment implements TpTiezhiFragment
         tiezhiAdapter = new TiezhiAdapter(getContext(), new TiezhiAdapter.Callback() {
             @Override
             public void onSelect(int position, String item) {
-                try (InputStream open = getContext().getAssets().open(item)) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(open);
+                try (InputStream in = getContext().getAssets().open(item)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     ((TpBianjiActivity) getActivity()).getStickerView().addBitmap(bitmap);
                 } catch (IOException e) {
                     // An unreadable asset is only logged, and no sticker is added.
