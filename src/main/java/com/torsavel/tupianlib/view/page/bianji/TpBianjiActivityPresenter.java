@@ -235,14 +235,14 @@ public class TpBianjiActivityPresenter extends TpBianjiActivityContract.Presente
         }
 
         //添加文字
-        float[] matrixValues2 = new float[9];
-        matrix.getValues(matrixValues2);
+        float[] textMatrixValues = new float[9];
+        matrix.getValues(textMatrixValues);
         // Text gets only translation, truncated to int, and scale from the inverse; any rotation
         // or skew in it is not applied.
-        int translateX = (int) matrixValues2[Matrix.MTRANS_X];
-        int translateY = (int) matrixValues2[Matrix.MTRANS_Y];
-        float scaleX = matrixValues2[Matrix.MSCALE_X];
-        float scaleY = matrixValues2[Matrix.MSCALE_Y];
+        int translateX = (int) textMatrixValues[Matrix.MTRANS_X];
+        int translateY = (int) textMatrixValues[Matrix.MTRANS_Y];
+        float scaleX = textMatrixValues[Matrix.MSCALE_X];
+        float scaleY = textMatrixValues[Matrix.MSCALE_Y];
         canvas.save();
         canvas.translate(translateX, translateY);
         canvas.scale(scaleX, scaleY);
