@@ -156,7 +156,7 @@ public class TpBianjiActivityPresenter extends TpBianjiActivityContract.Presente
                     }
 
                     @Override
-                    public void onNext(Integer s) {
+                    public void onNext(Integer integer) {
                         if (null != view){
                             view.cancelLoading();
                         }
