@@ -9,9 +9,9 @@ import java.util.List;
  */
 public interface ShuiyinDao {
 
-	void insert(Shuiyin... status);
+	void insert(Shuiyin... shuiyins);
 
-	void insert(List<Shuiyin> status);
+	void insert(List<Shuiyin> shuiyins);
 
 	List<Shuiyin> querySystemAll();
 

@@ -59,12 +59,12 @@ public final class ShuiyinDao_Impl implements ShuiyinDao {
 	}
 
 	@Override
-	public void insert(Shuiyin... status) {
+	public void insert(Shuiyin... shuiyins) {
 		// One transaction per batch, so all rows commit or none do. endTransaction in finally
 		// rolls back unless setTransactionSuccessful was reached.
 		__db.beginTransaction();
 		try {
-			__insertionAdapterOfShuiyin.insert(status);
+			__insertionAdapterOfShuiyin.insert(shuiyins);
 			__db.setTransactionSuccessful();
 		} finally {
 			__db.endTransaction();
@@ -72,11 +72,11 @@ public final class ShuiyinDao_Impl implements ShuiyinDao {
 	}
 
 	@Override
-	public void insert(List<Shuiyin> status) {
+	public void insert(List<Shuiyin> shuiyins) {
 		// Same transaction rule as the varargs overload.
 		__db.beginTransaction();
 		try {
-			__insertionAdapterOfShuiyin.insert(status);
+			__insertionAdapterOfShuiyin.insert(shuiyins);
 			__db.setTransactionSuccessful();
 		} finally {
 			__db.endTransaction();
