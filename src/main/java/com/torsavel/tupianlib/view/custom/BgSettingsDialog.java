@@ -3,7 +3,6 @@ package com.torsavel.tupianlib.view.custom;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -124,8 +123,7 @@ public class BgSettingsDialog extends AppCompatDialog{
      * throws ClassCastException.
      */
     public void setColor(View view) {
-        Drawable background = view.getBackground();
-        ColorDrawable colorDrawable = (ColorDrawable)background;
+        ColorDrawable colorDrawable = (ColorDrawable) view.getBackground();
         int color = colorDrawable.getColor();
         red = Color.red(color);
         green = Color.green(color);
