@@ -17,15 +17,15 @@ public class TypeSettingLogic {
     private Bitmap cardBitmap;
     private float radio;
     /**
-     * Lays row cards across and col cards down; returns null when they don't fit. setRadio and
+     * Lays columns cards across and rows cards down; returns null when they don't fit. setRadio and
      * setCardBitmap must be called first.
      */
-    public Bitmap get(int col,int row){
-        float widthCardTotal=widthCard*row;
-        float heightCardTotal=heightCard*col;
+    public Bitmap get(int rows,int columns){
+        float widthCardTotal=widthCard*columns;
+        float heightCardTotal=heightCard*rows;
         // 证件照之间及与边缘的均匀间距
-        float xMargin=(widthContainer-widthCardTotal)/(row+1);
-        float yMargin=(heightContainer-heightCardTotal)/(col+1);
+        float xMargin=(widthContainer-widthCardTotal)/(columns+1);
+        float yMargin=(heightContainer-heightCardTotal)/(rows+1);
 
         if(xMargin<0||yMargin<0){
             System.out.println("不合适生成");
@@ -36,8 +36,8 @@ public class TypeSettingLogic {
         Bitmap bitmap= Bitmap.createBitmap((int) (widthContainer*radio),(int) (heightContainer*radio), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         Canvas canvas=new Canvas(bitmap);
-        for (int i = 0; i < col; i++) {
-            for (int j = 0; j < row; j++) {
+        for (int i = 0; i < rows; i++) {
+            for (int j = 0; j < columns; j++) {
                 // Card j starts after j cards and j+1 gaps. For j=1 with the example above, that
                 // is 2.5 + 2*1.04 = 4.58.
                 float x=(j*widthCard)+((j+1)*xMargin);
