@@ -541,12 +541,12 @@ private Bitmap mCurOriginBitmap;
             if (url == null) {
                 return;
             }
-            Bitmap bitmap2 = Glide.with(this)
+            Bitmap bitmap = Glide.with(this)
                     .asBitmap()
                     .load(url)
                     .submit()
                     .get();
-            String fileName2 = "JPEG_pai" + System.currentTimeMillis() + ".jpg";
+            String fileName = "JPEG_pai" + System.currentTimeMillis() + ".jpg";
             File appDir = new File(ZJZ_SAVE_DIR);
             // Stays true when the folder already exists; false only if mkdirs fails.
             boolean dirCreate = true;
@@ -554,12 +554,12 @@ private Bitmap mCurOriginBitmap;
                 dirCreate = appDir.mkdirs();
             }
             if (dirCreate) {
-                File file2 = new File(appDir, fileName2);
-                file2 = ImageUtil.saveBitmapFile(bitmap2, file2);
-                if (file2.exists()) {
-                    long length2 = file2.length();
+                File file = new File(appDir, fileName);
+                file = ImageUtil.saveBitmapFile(bitmap, file);
+                if (file.exists()) {
+                    long length = file.length();
                 }
-                saveImageToGallery(this, file2.getAbsolutePath());
+                saveImageToGallery(this, file.getAbsolutePath());
             }
         }  catch (Exception e) {
             e.printStackTrace();
@@ -624,8 +624,8 @@ private Bitmap mCurOriginBitmap;
                     });
         } else {
             String relationDir = file.getParent();
-            File file1 = new File(relationDir);
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file1.getAbsoluteFile())));
+            File dir = new File(relationDir);
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(dir.getAbsoluteFile())));
         }
     }
 }
