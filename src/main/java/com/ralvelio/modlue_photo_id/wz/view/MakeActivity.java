@@ -235,18 +235,18 @@ private Bitmap mCurOriginBitmap;
     @Override
     public void onProgressChange(final int smoothValue, final int whiteValue) {
         Observable.create((Observable.OnSubscribe<Bitmap>) subscriber -> {
-            Bitmap curBitmap = getOriginBitmap();
-            if (curBitmap == null) {
+            Bitmap originBitmap = getOriginBitmap();
+            if (originBitmap == null) {
                 subscriber.onError(new NullPointerException("图片为空"));
                 return;
             }
             if (smoothValue == 0 && whiteValue == 0) {
-                subscriber.onNext(curBitmap);
+                subscriber.onNext(originBitmap);
                 return;
             }
             // The filter writes into the bitmap it is given, so it gets a mutable ARGB_8888 copy
             // and mCurOriginBitmap stays untouched for the next change.
-            Bitmap bitmap = Bitmap.createBitmap(curBitmap.copy(Bitmap.Config.ARGB_8888, true));
+            Bitmap bitmap = Bitmap.createBitmap(originBitmap.copy(Bitmap.Config.ARGB_8888, true));
             PhotoProcessing.handleSmoothAndWhiteSkin(bitmap, smoothValue, whiteValue);
             subscriber.onNext(bitmap);
         })
