@@ -60,8 +60,8 @@ public class CardListActivity extends BaseActivity {
     protected void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("选择证件照类型");
         findViewById(R.id.iv_back).setOnClickListener(view -> onBackPressed());
-        tabLayout = (CommonTabLayout) findViewById(R.id.tab);
-        mVp = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tab);
+        mVp = findViewById(R.id.viewpager);
 
         tabData();
         tabLayout.setTabData(mTabEntities);

@@ -45,7 +45,7 @@ public class CardListFragment extends BaseFragment {
 
     @Override
     protected void initView(View rootView) {
-        mRv = (RecyclerView) rootView.findViewById(R.id.rv);
+        mRv = rootView.findViewById(R.id.rv);
         // Cleared first so that rebuilding the view does not append the list a second time.
         mData.clear();
         Bundle bundle = getArguments();

@@ -42,8 +42,8 @@ public class GuideActivity extends BaseActivity {
                 .statusBarDarkFont(true)   //白色状态栏，需设置状态栏文字颜色改为黑色
                 .init();  //调用此方法进行初始化
 
-        TextView tv = (TextView) findViewById(R.id.tv_title);
-        ImageView iv = (ImageView) findViewById(R.id.iv);
+        TextView tv = findViewById(R.id.tv_title);
+        ImageView iv = findViewById(R.id.iv);
         // A missing extra defaults to 0, the ID photo guide. Any value other than 0 shows the
         // posture guide.
         int type = getIntent().getIntExtra("type", 0);

@@ -182,11 +182,11 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
     @Override
     protected void initView() {
         getData();
-        mPf = (PhotoFrame) findViewById(R.id.photo_frame);
-        bottomContainer = (MakeBottomContainerTwo) findViewById(R.id.bottom_container);
-        mainImage = (ImageViewTouch) findViewById(R.id.iv_main);
-        mStickerView = (StickerView) findViewById(R.id.sticker_panel);
-        mIvNext = (TextView) findViewById(R.id.next);
+        mPf = findViewById(R.id.photo_frame);
+        bottomContainer = findViewById(R.id.bottom_container);
+        mainImage = findViewById(R.id.iv_main);
+        mStickerView = findViewById(R.id.sticker_panel);
+        mIvNext = findViewById(R.id.next);
         findViewById(R.id.camera_close).setOnClickListener(this);
         mIvNext.setOnClickListener(this);
 

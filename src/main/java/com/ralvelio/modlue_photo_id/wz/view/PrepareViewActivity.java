@@ -105,7 +105,7 @@ public class PrepareViewActivity extends BaseActivity {
         });
         mainView = findViewById(R.id.main);
 
-        tv_no_paiban = (TextView) findViewById(R.id.tv_no_paiban);
+        tv_no_paiban = findViewById(R.id.tv_no_paiban);
 
         // Decoding and sheet building run on the io thread. makePaiban sets bmPaibai before
         // onNext, so onNext on the main thread can read it. A failed decode ends inside
@@ -156,11 +156,11 @@ public class PrepareViewActivity extends BaseActivity {
     protected void initView() {
         ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(v -> PrepareViewActivity.this.onBackPressed());
-        iv_main = (ImageView) findViewById(R.id.iv_main);
-        iv_paiban = (ImageView) findViewById(R.id.iv_paiban);
-        container_simple = (ViewGroup) findViewById(R.id.container_simple);
-        container_paiban = (ViewGroup) findViewById(R.id.container_paiban);
-        container_multi = (ViewGroup) findViewById(R.id.container_multi);
+        iv_main = findViewById(R.id.iv_main);
+        iv_paiban = findViewById(R.id.iv_paiban);
+        container_simple = findViewById(R.id.container_simple);
+        container_paiban = findViewById(R.id.container_paiban);
+        container_multi = findViewById(R.id.container_multi);
         tab = findViewById(R.id.tab);
         tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

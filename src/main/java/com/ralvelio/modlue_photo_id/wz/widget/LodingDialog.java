@@ -64,7 +64,7 @@ public class LodingDialog extends Dialog {
         loadingText = findViewById(R.id.loading_text);
         // Both casts require the views' parents to be RelativeLayouts, or ClassCastException is
         // thrown.
-        layout_2 = (RelativeLayout) findViewById(R.id.loding_layout);
+        layout_2 = findViewById(R.id.loding_layout);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout_2.getLayoutParams();
         // Sizes are set in dp so the box keeps its size across screen densities.
         layoutParams.width = DpPxUtils.dp2px(getContext(), 100);
