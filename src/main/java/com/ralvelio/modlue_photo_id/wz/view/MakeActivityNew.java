@@ -216,20 +216,20 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
         Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
-                Bitmap orginBp = getOriginBitmap();
-                if (orginBp == null) {
+                Bitmap originBitmap = getOriginBitmap();
+                if (originBitmap == null) {
                     subscriber.onError(new NullPointerException("图片为空"));
                     return;
                 }
                 if (whiting == 0 && buffing == 0) {
-                    subscriber.onNext(orginBp);
+                    subscriber.onNext(originBitmap);
                     return;
                 }
 
                 // handleSmoothAndWhiteSkin writes into the bitmap in place. A mutable ARGB_8888
                 // copy keeps the source untouched, and bitmaps decoded from resources are
                 // immutable by default.
-                Bitmap copyBp = Bitmap.createBitmap(orginBp.copy(Bitmap.Config.ARGB_8888, true));
+                Bitmap copyBp = Bitmap.createBitmap(originBitmap.copy(Bitmap.Config.ARGB_8888, true));
                 PhotoProcessing.handleSmoothAndWhiteSkin(copyBp, buffing, whiting);
                 subscriber.onNext(copyBp);
             }
@@ -307,15 +307,15 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
 
     //点击拿证件
     @Override
-    public boolean onBgColorConfirm(ColorEntity bgBg, int pos) {
+    public boolean onBgColorConfirm(ColorEntity colorBg, int pos) {
         // bg is the colour code sent to the server. pos picks the slot in urls that the result is
         // cached under.
         if (onLoading) {
             bottomContainer.mColorBgAdapter.setCurIndex(curBgPos);
             return false;
         }
-        curColorBg = bgBg;
-        bg = bgBg.getColorArguCode();
+        curColorBg = colorBg;
+        bg = colorBg.getColorArguCode();
         getZhengjian(pos);
         return true;
     }
@@ -509,14 +509,14 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
         matrix.getValues(values);
         Matrix3 matrix3 = new Matrix3(values);
         Matrix3 inverseMatrix = matrix3.inverseMatrix();
-        Matrix matrix1 = new Matrix();
-        matrix1.setValues(inverseMatrix.getValues());
+        Matrix inverse = new Matrix();
+        inverse.setValues(inverseMatrix.getValues());
         LinkedHashMap<Integer, StickerItem> bank = mStickerView.getBank();
         for (Integer integer : bank.keySet()) {
             StickerItem stickerItem = bank.get(integer);
             // A copy, so the StickerItem's own matrix keeps the sticker's place on screen.
             Matrix stickerMatrix = new Matrix(stickerItem.matrix);
-            stickerMatrix.postConcat(matrix1);
+            stickerMatrix.postConcat(inverse);
             canvas.drawBitmap(stickerItem.bitmap, stickerMatrix, null);
             hadMake = true;
         }
@@ -601,8 +601,8 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
         } else {
             String relationDir = f.getParent();
             Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED);
-            File file1 = new File(relationDir);
-            intent.setData(Uri.fromFile(file1.getAbsoluteFile()));
+            File dir = new File(relationDir);
+            intent.setData(Uri.fromFile(dir.getAbsoluteFile()));
             context.sendBroadcast(intent);
         }
     }
