@@ -360,7 +360,7 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
         Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
-                subscriber.onNext(BitmapUtils.ImageEffect(Bitmap.createBitmap(curBitmap.copy(Bitmap.Config.ARGB_8888, true)), brightness == 0 ? 0 : 0, contract, brightness, MakeActivityNew.this));
+                subscriber.onNext(BitmapUtils.ImageEffect(Bitmap.createBitmap(curBitmap.copy(Bitmap.Config.ARGB_8888, true)), 0, contract, brightness, MakeActivityNew.this));
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
