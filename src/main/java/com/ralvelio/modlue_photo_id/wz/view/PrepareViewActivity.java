@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -210,13 +211,13 @@ public class PrepareViewActivity extends BaseActivity {
     private void addWaterMark() {
         List<String> texts = new ArrayList<>();
         texts.add("支付后不显示此文字");
-        iv_main.setForeground(new WaterMarkBg(PrepareViewActivity.this, texts, 0, 13));
+        iv_main.setForeground(new WaterMarkBg(PrepareViewActivity.this, texts, Color.TRANSPARENT, 13));
     }
 
     private void addWaterMarkPaiban() {
         List<String> texts = new ArrayList<>();
         texts.add("支付后不显示此文字");
-        iv_paiban.setForeground(new WaterMarkBg(PrepareViewActivity.this, texts, 0, 13));
+        iv_paiban.setForeground(new WaterMarkBg(PrepareViewActivity.this, texts, Color.TRANSPARENT, 13));
     }
 
     private void makePaiban(Bitmap cardIconBitMap, boolean doSave) {
@@ -443,7 +444,7 @@ public class PrepareViewActivity extends BaseActivity {
         File file = new File(filePath);
         // API 19+ scans the single file and rebroadcasts its uri. Older versions broadcast
         // ACTION_MEDIA_MOUNTED for the parent folder.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, (path, uri) -> {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(uri);

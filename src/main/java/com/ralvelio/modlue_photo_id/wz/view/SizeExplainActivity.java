@@ -142,8 +142,7 @@ public class SizeExplainActivity extends BaseActivity implements View.OnClickLis
         // Every result goes to PermissionUtil first, whatever its request code.
         PermissionUtil.onActivityResult(requestCode, SizeExplainActivity.this);
 
-        // 23: image picker request
-        if (requestCode == 23) {
+        if (requestCode == ImagePicker.REQUEST_CODE) {
             // Only a successful pick whose first path is non-empty, with a non-null card, moves
             // on. Cancel, an empty list or a blank path leave this screen open. Only the first
             // path is used.
