@@ -289,7 +289,7 @@ public class PrepareViewActivity extends BaseActivity {
                 for (int i = 0; i < urls.length; i++) {
                     if (TextUtils.isEmpty(urls[i])) {
 
-                        int finalI1 = i;
+                        int index = i;
                         getBg(DataProvider.getColorData().get(i).getColorArguCode(), s -> {
                             try {
                                 JSONObject object = new JSONObject(s);
@@ -297,7 +297,7 @@ public class PrepareViewActivity extends BaseActivity {
                                 // entry empty, so downBgAndMoBan skips it.
                                 if (object.getInt("status") == 0) {
                                     String url = object.getJSONObject("data").getString("result");
-                                    urls[finalI1] = url;
+                                    urls[index] = url;
                                 } else {
                                     String msg = object.getString("errmsg");
                                 }
@@ -452,8 +452,8 @@ public class PrepareViewActivity extends BaseActivity {
             });
         } else {
             String relationDir = file.getParent();
-            File file1 = new File(relationDir);
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file1.getAbsoluteFile())));
+            File dir = new File(relationDir);
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(dir.getAbsoluteFile())));
         }
     }
 
