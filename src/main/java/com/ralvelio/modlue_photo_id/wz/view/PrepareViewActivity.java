@@ -234,7 +234,7 @@ public class PrepareViewActivity extends BaseActivity {
             typeSettingLogic.setCardBitmap(cardIconBitMap);
             // Ratio of bitmap height to card height / 10. For example, card height 413 and bitmap
             // height 826 give 826 / 41.3 = 20.
-            typeSettingLogic.setRadio((float) cardIconBitMap.getHeight() / (float) ((float) card.getH() / 10f));
+            typeSettingLogic.setRadio(cardIconBitMap.getHeight() / (card.getH() / 10f));
             typeSettingLogic.setWidthCard((float) card.getW() / 10);
             typeSettingLogic.setHeightCard((float) card.getH() / 10);
             bmPaibai = typeSettingLogic.get(2, 4);
