@@ -148,11 +148,11 @@ public class PostByAppKey {
      * Runs the request on the calling thread. bg is sent under the key "bk". If execute throws,
      * this returns without calling onCallBack.
      */
-    public static void getBgByPhotoKey(String photo_ley ,String bg ,OnCallBack onCallBack){
+    public static void getBgByPhotoKey(String photoKey ,String bg ,OnCallBack onCallBack){
         JSONObject body = new JSONObject();
         try {
             body.put("bk",bg);
-            body.put("photo_key",photo_ley);
+            body.put("photo_key",photoKey);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -161,26 +161,26 @@ public class PostByAppKey {
         headers.put("Accept", "application/json");
         headers.put("Content-MD5", MessageDigestUtil.base64AndMD5(stringBody));
         headers.put("Content-Type", "application/text; charset=UTF-8");
-        Request request2 = new Request(Method.POST_STRING, "https://idphotobg.market.alicloudapi.com", "/changebg", "YOUR_APP_KEY", "YOUR_APP_SECRET", 1000);
-        request2.setHeaders(headers);
-        request2.setSignHeaderPrefixList(CUSTOM_HEADERS_TO_SIGN_PREFIX);
-        request2.setStringBody(stringBody);
-        Response response2 = null;
+        Request request = new Request(Method.POST_STRING, "https://idphotobg.market.alicloudapi.com", "/changebg", "YOUR_APP_KEY", "YOUR_APP_SECRET", 1000);
+        request.setHeaders(headers);
+        request.setSignHeaderPrefixList(CUSTOM_HEADERS_TO_SIGN_PREFIX);
+        request.setStringBody(stringBody);
+        Response response = null;
         try {
-            response2 = Client.execute(request2);
+            response = Client.execute(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (response2 == null) {
+        if (response == null) {
             return;
         }
-        if (response2.getStatusCode() != 200) {
-            System.out.println("Http code: " + response2.getStatusCode());
-            System.out.println("Http header error: " + response2.getHeader("X-Ca-Error-Message"));
-            System.out.println("Http body error msg: " + response2.getBody());
+        if (response.getStatusCode() != 200) {
+            System.out.println("Http code: " + response.getStatusCode());
+            System.out.println("Http header error: " + response.getHeader("X-Ca-Error-Message"));
+            System.out.println("Http body error msg: " + response.getBody());
         }
         String res = null;
-        res = response2.getBody();
+        res = response.getBody();
         onCallBack.onResult(res);
         System.out.println(res);
     }
