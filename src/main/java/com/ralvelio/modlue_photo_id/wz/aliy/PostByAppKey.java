@@ -116,8 +116,7 @@ public class PostByAppKey {
                                     System.out.println("Http header error: " + response.getHeader("X-Ca-Error-Message"));
                                     System.out.println("Http body error msg: " + response.getBody());
                                 }
-                                String res = null;
-                                res = response.getBody();
+                                String res = response.getBody();
                                 onCallBack.onResult(res);
                                 System.out.println(res);
                             } catch (Exception e) {
@@ -179,8 +178,7 @@ public class PostByAppKey {
             System.out.println("Http header error: " + response.getHeader("X-Ca-Error-Message"));
             System.out.println("Http body error msg: " + response.getBody());
         }
-        String res = null;
-        res = response.getBody();
+        String res = response.getBody();
         onCallBack.onResult(res);
         System.out.println(res);
     }
