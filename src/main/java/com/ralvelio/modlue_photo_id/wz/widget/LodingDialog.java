@@ -21,7 +21,7 @@ import com.ralvelio.modlue_photo_id.wz.util.DpPxUtils;
 public class LodingDialog extends Dialog {
     private ImageView mImageView;
     private TextView loadingText;
-    private RelativeLayout layout_2;
+    private RelativeLayout loadingLayout;
     private int type = 0;
 
     public LodingDialog(Context context) {
@@ -64,16 +64,16 @@ public class LodingDialog extends Dialog {
         loadingText = findViewById(R.id.loading_text);
         // Both casts require the views' parents to be RelativeLayouts, or ClassCastException is
         // thrown.
-        layout_2 = findViewById(R.id.loding_layout);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout_2.getLayoutParams();
+        loadingLayout = findViewById(R.id.loding_layout);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) loadingLayout.getLayoutParams();
         // Sizes are set in dp so the box keeps its size across screen densities.
         layoutParams.width = DpPxUtils.dp2px(getContext(), 100);
         layoutParams.height = DpPxUtils.dp2px(getContext(), 100);
-        layout_2.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mImageView.getLayoutParams();
-        layoutParams1.width = DpPxUtils.dp2px(getContext(), 50);
-        layoutParams1.height = DpPxUtils.dp2px(getContext(), 50);
-        mImageView.setLayoutParams(layoutParams1);
+        loadingLayout.setLayoutParams(layoutParams);
+        RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) mImageView.getLayoutParams();
+        imageParams.width = DpPxUtils.dp2px(getContext(), 50);
+        imageParams.height = DpPxUtils.dp2px(getContext(), 50);
+        mImageView.setLayoutParams(imageParams);
         // Glide plays the animated drawable in the image view.
         Glide.with(getContext()).load(R.drawable.loading_anim1).into(mImageView);
         loadingText.setVisibility(View.GONE);
