@@ -159,13 +159,13 @@ public class PhotoFrame extends RelativeLayout {
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
             View child = getChildAt(0);
             System.out.println("getChildCount" + getChildCount());
-            int childTwoHeight = child.getMeasuredHeight();
+            int childHeight = child.getMeasuredHeight();
 
-            System.out.println("heightheight" + childTwoHeight);
+            System.out.println("heightheight" + childHeight);
 
-            int childTwoWidth = child.getMeasuredWidth();
-            System.out.println("widthwidth" + childTwoWidth);
-            int mediumLayoutHeight = childTwoHeight + linePadding * 4;
+            int childWidth = child.getMeasuredWidth();
+            System.out.println("widthwidth" + childWidth);
+            int mediumLayoutHeight = childHeight + linePadding * 4;
             width = getMeasuredWidth() + linePadding * 4;
             height = mediumLayoutHeight;
             setMeasuredDimension(width, height);
