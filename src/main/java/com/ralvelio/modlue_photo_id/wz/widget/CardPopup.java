@@ -123,11 +123,11 @@ public class CardPopup extends PopupWindow {
 
                 // The touch y, taken in mPopView coordinates, is compared with the top edge of
                 // id_pop_layout. Only a release above that edge dismisses.
-                int height = mPopView.findViewById(R.id.id_pop_layout).getTop();
+                int top = mPopView.findViewById(R.id.id_pop_layout).getTop();
                 int y = (int) event.getY();
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }
@@ -156,9 +156,9 @@ public class CardPopup extends PopupWindow {
 
     private void initRv() {
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(mContext);
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mRv.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        mRv.setLayoutManager(layoutManager);
         // The adapter gets mData, then tab 0's list is added before setAdapter, so the first
         // display matches position 0.
         mAdapter = new CardAdapter(R.layout.item_card, mData);
