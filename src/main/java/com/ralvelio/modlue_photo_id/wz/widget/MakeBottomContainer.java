@@ -174,10 +174,10 @@ public class MakeBottomContainer extends LinearLayout {
         mSbMeiBai.setProgress(1);
         mSbMeiBai.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Whitening never drops below 1. Calling setProgress(1) here re-enters this method
                 // once with 1, which passes the check.
-                if (i < 1) {
+                if (progress < 1) {
                     seekBar.setProgress(1);
                 }
             }
@@ -194,7 +194,7 @@ public class MakeBottomContainer extends LinearLayout {
         });
         mSbMopi.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 

@@ -219,10 +219,10 @@ public class MakeBottomContainerTwo extends LinearLayout implements View.OnClick
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar == this.seekbar_meibai) {
             // Whitening never drops below 1. The nested setProgress(1) call passes this check.
-            if (i < 1) {
+            if (progress < 1) {
                 seekBar.setProgress(1);
             }
         }
