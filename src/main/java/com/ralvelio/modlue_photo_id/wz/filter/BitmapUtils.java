@@ -13,21 +13,21 @@ import android.graphics.Paint;
 public class BitmapUtils {
 
     /**
-     * Returns a new bitmap: hue turned by hue degrees, contrast scaled by contract around the
+     * Returns a new bitmap: hue turned by hue degrees, contrast scaled by contrast around the
      * middle grey, brightness scaled by brightness (1 = unchanged for both).
      */
-    public static Bitmap ImageEffect(Bitmap bm, float hue, float contract, float brightness, Context context) {
+    public static Bitmap ImageEffect(Bitmap bm, float hue, float contrast, float brightness, Context context) {
         ColorMatrix matrix = new ColorMatrix();
         ColorMatrix hueMatrix = new ColorMatrix();
         hueMatrix.setRotate(0, hue);
         hueMatrix.setRotate(1, hue);
         hueMatrix.setRotate(2, hue);
         matrix.postConcat(hueMatrix);
-        float t = 128 * (1 - contract);
+        float t = 128 * (1 - contrast);
         matrix.postConcat(new ColorMatrix(new float[]{
-                contract, 0, 0, 0, t,
-                0, contract, 0, 0, t,
-                0, 0, contract, 0, t,
+                contrast, 0, 0, 0, t,
+                0, contrast, 0, 0, t,
+                0, 0, contrast, 0, t,
                 0, 0, 0, 1, 0}));
         ColorMatrix light = new ColorMatrix();
         light.setScale(brightness, brightness, brightness, 1);

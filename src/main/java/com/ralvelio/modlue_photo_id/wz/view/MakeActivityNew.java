@@ -335,7 +335,7 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
      * the server result, not on top of earlier adjustments.
      */
     @Override
-    public void onGuangXiaoProgress(float brightness, float contract) {
+    public void onGuangXiaoProgress(float brightness, float contrast) {
         Glide.with(this)
                 .asBitmap()
                 .load(urls[curBgPos])
@@ -343,7 +343,7 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         curBitmap = bitmap;
-                        doGuangXiao(brightness, contract);
+                        doGuangXiao(brightness, contrast);
                     }
 
                     @Override
@@ -356,11 +356,11 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
      * Reads curBitmap, which the caller has just set, and works on a mutable copy on the io
      * thread.
      */
-    private void doGuangXiao(float brightness, float contract) {
+    private void doGuangXiao(float brightness, float contrast) {
         Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
-                subscriber.onNext(BitmapUtils.ImageEffect(Bitmap.createBitmap(curBitmap.copy(Bitmap.Config.ARGB_8888, true)), 0, contract, brightness, MakeActivityNew.this));
+                subscriber.onNext(BitmapUtils.ImageEffect(Bitmap.createBitmap(curBitmap.copy(Bitmap.Config.ARGB_8888, true)), 0, contrast, brightness, MakeActivityNew.this));
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

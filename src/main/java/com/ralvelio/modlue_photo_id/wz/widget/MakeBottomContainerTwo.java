@@ -236,9 +236,9 @@ public class MakeBottomContainerTwo extends LinearLayout implements View.OnClick
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (seekBar == this.seekbar_guangxiao1 || seekBar == this.seekbar_guangxiao2) {
             //以中间值为1.0换算光效系数
-            float f1 = (seekbar_guangxiao1.getProgress() * 1.0f) / MID_VALUE;
-            float f2 = (seekbar_guangxiao2.getProgress() * 1.0f) / MID_VALUE;
-            event.onGuangXiaoProgress(f1, f2);
+            float brightness = (seekbar_guangxiao1.getProgress() * 1.0f) / MID_VALUE;
+            float contrast = (seekbar_guangxiao2.getProgress() * 1.0f) / MID_VALUE;
+            event.onGuangXiaoProgress(brightness, contrast);
         } else if (seekBar == seekbar_meibai || seekBar == seekbar_mobi) {
             // Smoothing comes first, then whitening, matching onProgressChange(p1, p2).
             event.onProgressChange(seekbar_mobi.getProgress(), seekbar_meibai.getProgress());
@@ -398,7 +398,7 @@ public class MakeBottomContainerTwo extends LinearLayout implements View.OnClick
         /**
          * 1.0 corresponds to a bar at MID_VALUE.
          */
-        void onGuangXiaoProgress(float f1, float f2);
+        void onGuangXiaoProgress(float brightness, float contrast);
 
         void onSizeConfirm(Card card);
 
