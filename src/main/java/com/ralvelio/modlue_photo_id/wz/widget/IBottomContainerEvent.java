@@ -15,7 +15,7 @@ public interface IBottomContainerEvent {
 
     void onFilterClick(MyFilter filter);
 
-    void onProgressChange(int progress, int old);
+    void onProgressChange(int smoothing, int whitening);
 
     void onCLearSticker();
 }

@@ -240,7 +240,7 @@ public class MakeBottomContainerTwo extends LinearLayout implements View.OnClick
             float contrast = (seekbar_guangxiao2.getProgress() * 1.0f) / MID_VALUE;
             event.onGuangXiaoProgress(brightness, contrast);
         } else if (seekBar == seekbar_meibai || seekBar == seekbar_mobi) {
-            // Smoothing comes first, then whitening, matching onProgressChange(p1, p2).
+            // Smoothing comes first, then whitening, matching onProgressChange.
             event.onProgressChange(seekbar_mobi.getProgress(), seekbar_meibai.getProgress());
         }
     }
@@ -403,9 +403,9 @@ public class MakeBottomContainerTwo extends LinearLayout implements View.OnClick
         void onSizeConfirm(Card card);
 
         /**
-         * p1 is skin smoothing and p2 is whitening, which is always at least 1.
+         * Whitening is always at least 1.
          */
-        void onProgressChange(int p1, int p2);
+        void onProgressChange(int smoothing, int whitening);
 
         void onFilterConfirm(MyFilter filter);
     }
