@@ -309,10 +309,10 @@ public class MakeBottomContainer extends LinearLayout {
      * 0 selects "man", 1 selects "woman", any other value selects "child2". The list is cleared
      * before the folder is read.
      */
-    private void getFuZhuangData(int i) {
-        if (i == 0) {
+    private void getFuZhuangData(int gender) {
+        if (gender == 0) {
             rootPath = "man";
-        } else if (i == 1) {
+        } else if (gender == 1) {
             rootPath = "woman";
         } else {
             rootPath = "child2";

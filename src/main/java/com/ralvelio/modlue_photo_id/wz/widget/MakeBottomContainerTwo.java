@@ -322,14 +322,14 @@ public class MakeBottomContainerTwo extends LinearLayout implements View.OnClick
 
     }
 
-    private void getFuZhuangData(int i) {
+    private void getFuZhuangData(int gender) {
         // Clears the selection so a confirm after switching gender cannot send an index from the
         // old folder.
         mFzAdapter.setCur(-1);
         String rootPath;
-        if (i == 0) {
+        if (gender == 0) {
             rootPath = "nan";
-        } else if (i == 1) {
+        } else if (gender == 1) {
             rootPath = "nv";
         } else {
             rootPath = "child";
