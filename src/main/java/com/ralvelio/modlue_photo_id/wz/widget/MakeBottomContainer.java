@@ -364,11 +364,11 @@ public class MakeBottomContainer extends LinearLayout {
     /**
      * 切换显示滤镜入口或换装入口
      *
-     * @param saThree true显示滤镜，false显示换装
+     * @param lvjing true显示滤镜，false显示换装
      */
-    public void showFilter(boolean saThree) {
+    public void showFilter(boolean lvjing) {
         // The two entries are exclusive: exactly one is visible after each call.
-        if (saThree) {
+        if (lvjing) {
             mTvLvjing.setVisibility(VISIBLE);
             mTvHuangZhuang.setVisibility(GONE);
         } else {
