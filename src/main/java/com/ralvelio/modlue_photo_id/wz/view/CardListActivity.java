@@ -113,20 +113,15 @@ public class CardListActivity extends BaseActivity {
      */
     private void tabData() {
         mTabEntities.clear();
-        TabEntity entity2 = new TabEntity("职业资格",
+        mTabEntities.add(new TabEntity("职业资格",
                 R.mipmap.aa_tongyongchicun_02,
-                R.mipmap.aa_tongyongchicun_02);
-        mTabEntities.add(entity2);
+                R.mipmap.aa_tongyongchicun_02));
 
-        TabEntity entity3 = new TabEntity("旅游签证", R.mipmap.aa_tongyongchicun_04, R.mipmap.aa_tongyongchicun_04);
-        mTabEntities.add(entity3);
-        TabEntity entity4 = new TabEntity("考试所需", R.mipmap.aa_tongyongchicun_03, R.mipmap.aa_tongyongchicun_03);
-        mTabEntities.add(entity4);
+        mTabEntities.add(new TabEntity("旅游签证", R.mipmap.aa_tongyongchicun_04, R.mipmap.aa_tongyongchicun_04));
+        mTabEntities.add(new TabEntity("考试所需", R.mipmap.aa_tongyongchicun_03, R.mipmap.aa_tongyongchicun_03));
 
-        TabEntity entity1 = new TabEntity("常规尺寸", R.mipmap.aa_tongyongchicun_01, R.mipmap.aa_tongyongchicun_01);
-        mTabEntities.add(entity1);
-        TabEntity entity5 = new TabEntity("生活常用", R.mipmap.aa_tongyongchicun_05, R.mipmap.aa_tongyongchicun_05);
-        mTabEntities.add(entity5);
+        mTabEntities.add(new TabEntity("常规尺寸", R.mipmap.aa_tongyongchicun_01, R.mipmap.aa_tongyongchicun_01));
+        mTabEntities.add(new TabEntity("生活常用", R.mipmap.aa_tongyongchicun_05, R.mipmap.aa_tongyongchicun_05));
 
         mFragments.add(getCardListFragment(0));
         mFragments.add(getCardListFragment(1));

@@ -142,16 +142,11 @@ public class CardPopup extends PopupWindow {
         // Clearing first keeps repeated calls from duplicating tabs. The add order sets the
         // positions used in onTabSelect.
         mTabEntities.clear();
-        TabEntity paishe_guige = new TabEntity("职业资格", R.mipmap.aa_paishe_guige, R.mipmap.aa_paishe_guige);
-        mTabEntities.add(paishe_guige);
-        TabEntity paishe_guige2 = new TabEntity("旅游签证", R.mipmap.aa_paishe_guige, R.mipmap.aa_paishe_guige);
-        mTabEntities.add(paishe_guige2);
-        TabEntity paishe_guige3 = new TabEntity("考试所需", R.mipmap.aa_paishe_guige, R.mipmap.aa_paishe_guige);
-        mTabEntities.add(paishe_guige3);
-        TabEntity paishe_guige4 = new TabEntity("常规尺寸", R.mipmap.aa_paishe_guige, R.mipmap.aa_paishe_guige);
-        mTabEntities.add(paishe_guige4);
-        TabEntity paishe_guige5 = new TabEntity("生活常用", R.mipmap.aa_paishe_guige, R.mipmap.aa_paishe_guige);
-        mTabEntities.add(paishe_guige5);
+        mTabEntities.add(new TabEntity("职业资格", R.mipmap.aa_paishe_guige, R.mipmap.aa_paishe_guige));
+        mTabEntities.add(new TabEntity("旅游签证", R.mipmap.aa_paishe_guige, R.mipmap.aa_paishe_guige));
+        mTabEntities.add(new TabEntity("考试所需", R.mipmap.aa_paishe_guige, R.mipmap.aa_paishe_guige));
+        mTabEntities.add(new TabEntity("常规尺寸", R.mipmap.aa_paishe_guige, R.mipmap.aa_paishe_guige));
+        mTabEntities.add(new TabEntity("生活常用", R.mipmap.aa_paishe_guige, R.mipmap.aa_paishe_guige));
     }
 
     private void initRv() {
