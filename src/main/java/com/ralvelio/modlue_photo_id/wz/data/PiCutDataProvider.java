@@ -35,7 +35,7 @@ public class PiCutDataProvider {
 
         // No scheduler is set, so the asset read and JSON parse run on the caller's thread during
         // subscribe, and dataCallBack fires before getData returns.
-        Observable.create((ObservableOnSubscribe<List<Card>>) e -> {
+        Observable.create((ObservableOnSubscribe<List<Card>>) emitter -> {
             List<Card> cards = new ArrayList<>();
             String specData = getFileText(context, "type_size.json", "utf-8");
             // Any exception in this block, including a null specData or a type key absent from the
@@ -80,7 +80,7 @@ public class PiCutDataProvider {
                 cards.add(card);
             }
             // Emits one list only; onComplete is never signalled.
-            e.onNext(cards);
+            emitter.onNext(cards);
 
         }).subscribe(new Observer<List<Card>>() {
             @Override
