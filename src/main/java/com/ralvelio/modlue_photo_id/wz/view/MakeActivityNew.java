@@ -478,13 +478,13 @@ public class MakeActivityNew extends BaseActivity implements MakeBottomContainer
      * Next does nothing until at least one slot has a URL and a bitmap is on screen.
      */
     private void onSave() {
-        boolean hasMap = false;
+        boolean hasUrl = false;
         for (String s : urls) {
             if (!TextUtils.isEmpty(s)) {
-                hasMap = true;
+                hasUrl = true;
             }
         }
-        if (!hasMap) {
+        if (!hasUrl) {
             return;
         }
         if (curBitmap == null) {
