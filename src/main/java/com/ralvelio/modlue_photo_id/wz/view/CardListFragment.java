@@ -30,11 +30,11 @@ public class CardListFragment extends BaseFragment {
      * The index goes into the arguments so it is restored when the system recreates the fragment.
      */
     public static CardListFragment getInstance(int index) {
-        CardListFragment sf = new CardListFragment();
+        CardListFragment fragment = new CardListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
-        sf.setArguments(bundle);
-        return sf;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
