@@ -38,7 +38,7 @@ public class TypeSettingLogic {
         Canvas canvas=new Canvas(bitmap);
         for (int i = 0; i < rows; i++) {
             for (int j = 0; j < columns; j++) {
-                // Card j starts after j cards and j+1 gaps. For j=1 with the example above, that
+                // Card j starts after j cards and j+1 gaps. For j=1, default sizes, 4 across, that
                 // is 2.5 + 2*1.04 = 4.58.
                 float x=(j*widthCard)+((j+1)*xMargin);
                 float y=(i*heightCard)+((i+1)*yMargin);
