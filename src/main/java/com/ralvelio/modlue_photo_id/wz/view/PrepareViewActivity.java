@@ -232,8 +232,8 @@ public class PrepareViewActivity extends BaseActivity {
             dir.mkdirs();
             TypeSettingLogic typeSettingLogic = new TypeSettingLogic();
             typeSettingLogic.setCardBitmap(cardIconBitMap);
-            // Ratio of bitmap height to card height / 10. For example, card height 413 and bitmap
-            // height 826 give 826 / 41.3 = 20.
+            // Pixels per cm: bitmap height over the card height in cm. For example, card height
+            // 35 mm and bitmap height 413 give 413 / 3.5 = 118.
             typeSettingLogic.setRadio(cardIconBitMap.getHeight() / (card.getH() / 10f));
             typeSettingLogic.setWidthCard((float) card.getW() / 10);
             typeSettingLogic.setHeightCard((float) card.getH() / 10);
