@@ -11,25 +11,23 @@ public class DBhelper {
      * Calls initManager before getManager on every call, so the manager is set up from this
      * Activity before a database is asked for by name.
      */
-    public static SQLiteDatabase getLocaLiteDatabase(Activity context, String myDatabaseName){
+    public static SQLiteDatabase getLocaLiteDatabase(Activity context, String dbPath){
         AssetsDatabaseManager.initManager(context);
         AssetsDatabaseManager mg=AssetsDatabaseManager.getManager();
-        SQLiteDatabase sqLiteDatabase=mg.getDatabase(myDatabaseName);
-        return sqLiteDatabase;
+        return mg.getDatabase(dbPath);
     }
     /**
      * 以文件路径为参数创建sqlite数据库的辅助对象
      * @param context
-     * @param filePath
+     * @param assetName
      * @return SQLiteDatabase
      */
-    public static SQLiteDatabase getAssetsDatabase(Activity context, String filePath){
-        // Same order as getLocaLiteDatabase, but opens the database by file path instead of by
-        // name.
+    public static SQLiteDatabase getAssetsDatabase(Activity context, String assetName){
+        // Same order as getLocaLiteDatabase, but opens a database shipped in assets by its name
+        // instead of by file path.
         AssetsDatabaseManager.initManager(context);
         AssetsDatabaseManager mg = AssetsDatabaseManager.getManager();
-        SQLiteDatabase assetsDatabase = mg.getAssetsDatabase(filePath);
-        return assetsDatabase;
+        return mg.getAssetsDatabase(assetName);
     }
 
     public static DbUtils getDB(Context context, String dbName, String dirPath){
