@@ -205,48 +205,48 @@ public class JiantaoshuFragment extends BaseFragment {
             ToastUtils.showShort("没有查到对应内容!");
             return;
         }
-        ArrayList<BookBean> beans1 = new ArrayList<>();
+        ArrayList<BookBean> categoryBooks = new ArrayList<>();
         for (int i = 0; i < queryBook.size(); i++) {
             // This is a substring match, so a classify value that names several categories matches
             // each of them.
             if (queryBook.get(i).getClassify().contains(title)) {
-                beans1.add(queryBook.get(i));
+                categoryBooks.add(queryBook.get(i));
             }
         }
-        if (beans1.size() == 0) {
+        if (categoryBooks.size() == 0) {
             mHandler.sendEmptyMessage(2);
             ToastUtils.showShort("没有查到对应内容!");
             return;
         }
-        data2.clear();
+        matches.clear();
         // For the three categories tested first, every classified row is kept and zhuti is
         // ignored. For the others, the row title must contain zhuti.
-        for (int i = 0; i < beans1.size(); i++) {
+        for (int i = 0; i < categoryBooks.size(); i++) {
             if (title.contains("给男友")) {
-                data2.add(beans1.get(i));
+                matches.add(categoryBooks.get(i));
             } else if (title.contains("给女友")) {
-                data2.add(beans1.get(i));
+                matches.add(categoryBooks.get(i));
             } else if (title.contains("学生党")) {
-                data2.add(beans1.get(i));
+                matches.add(categoryBooks.get(i));
             } else {
-                if (beans1.get(i).getTitle().contains(zhuti)) {
-                    data2.add(beans1.get(i));
+                if (categoryBooks.get(i).getTitle().contains(zhuti)) {
+                    matches.add(categoryBooks.get(i));
                 }
             }
         }
-        if (data2 == null || data2.size() == 0) {
+        if (matches == null || matches.size() == 0) {
             mHandler.sendEmptyMessage(2);
             ToastUtils.showShort("没有查到对应内容!");
             return;
         }
-        int size = data2.size();
-        // The bounds are 0 and size - 1, the index range of data2. With one match, both bounds are
+        int size = matches.size();
+        // The bounds are 0 and size - 1, the index range of matches. With one match, both bounds are
         // 0.
         int index = RandomUtil.getChapterId(0, size - 1);
         if (size > 0) {
-            for (int i = 0; i < data2.size(); i++) {
+            for (int i = 0; i < matches.size(); i++) {
                 if (i == index) {
-                    content = data2.get(i).getDetail();
+                    content = matches.get(i).getDetail();
                     break;
                 }
             }
@@ -258,7 +258,7 @@ public class JiantaoshuFragment extends BaseFragment {
     /**
      * Holds the matches from the last create(), so change() can draw again without querying.
      */
-    ArrayList<BookBean> data2 = new ArrayList<>();
+    ArrayList<BookBean> matches = new ArrayList<>();
 
     public void copy() {
         if (content == null || content.isEmpty()) {
@@ -274,17 +274,17 @@ public class JiantaoshuFragment extends BaseFragment {
      * Redraws from the previous create() matches. With a single match, the same text comes back.
      */
     public void change() {
-        if (data2 == null || data2.size() == 0) {
+        if (matches == null || matches.size() == 0) {
             mHandler.sendEmptyMessage(2);
             ToastUtils.showShort("没有查到对应内容!");
             return;
         }
-        int size = data2.size();
+        int size = matches.size();
         int index = RandomUtil.getChapterId(0, size - 1);
         if (size > 0) {
-            for (int i = 0; i < data2.size(); i++) {
+            for (int i = 0; i < matches.size(); i++) {
                 if (i == index) {
-                    content = data2.get(i).getDetail();
+                    content = matches.get(i).getDetail();
                     break;
                 }
             }
