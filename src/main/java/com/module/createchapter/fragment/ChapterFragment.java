@@ -56,7 +56,7 @@ public class ChapterFragment extends BaseFragment {
     // db文件真实下载地址
     private String url = "https://res.example/android_other_res/%E6%96%87%E4%BB%B6/zuowen.db";
     private int count = 0;
-    private String dbFile = Constant.DB_PATH;
+    private String dbDir = Constant.DB_PATH;
     private int loading = 0;
 
     //数据库的表名
@@ -82,10 +82,10 @@ public class ChapterFragment extends BaseFragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = ModuleCreatechapterXukunFragmentChapterBinding.inflate(getLayoutInflater());
-        // From here on dbFile holds the downloads directory, not the file. Every existence check
+        // From here on dbDir holds the downloads directory, not the file. Every existence check
         // appends "/zuowen.db", and the download passes the directory and the name separately.
-        // This must run before initDatabase(), which reads dbFile.
-        dbFile = requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+        // This must run before initDatabase(), which reads dbDir.
+        dbDir = requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         initView();
         initDatabase();
         return binding.getRoot();
@@ -110,7 +110,7 @@ public class ChapterFragment extends BaseFragment {
                     }
                     if (!matches) {
                         if (UserInfoUtils.getInstance().isVip()) {
-                            if (!FileUtils.isFileExists(dbFile + "/zuowen.db")) {
+                            if (!FileUtils.isFileExists(dbDir + "/zuowen.db")) {
                                 downloadResource(requireActivity());
                             } else {
                                 qurey();
@@ -124,7 +124,7 @@ public class ChapterFragment extends BaseFragment {
                                     showAdDialog("一键生成");
                                 } else {
                                     if (PublicFunction.checkCanUsedByPosition(1, true)) {
-                                        if (!FileUtils.isFileExists(dbFile + "/zuowen.db")) {
+                                        if (!FileUtils.isFileExists(dbDir + "/zuowen.db")) {
                                             downloadResource(requireActivity());
                                         } else {
                                             qurey();
@@ -133,7 +133,7 @@ public class ChapterFragment extends BaseFragment {
                                 }
                             } else {
                                 if (PublicFunction.checkCanUsedByPosition(1, true)) {
-                                    if (!FileUtils.isFileExists(dbFile + "/zuowen.db")) {
+                                    if (!FileUtils.isFileExists(dbDir + "/zuowen.db")) {
                                         downloadResource(requireActivity());
                                     } else {
                                         qurey();
@@ -142,7 +142,7 @@ public class ChapterFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        if (!FileUtils.isFileExists(dbFile + "/zuowen.db")) {
+                        if (!FileUtils.isFileExists(dbDir + "/zuowen.db")) {
                             downloadResource(requireActivity());
                         } else {
                             qurey();
@@ -278,7 +278,7 @@ public class ChapterFragment extends BaseFragment {
      * message 7.
      */
     private void initDatabase() {
-        if (!FileUtils.isFileExists(dbFile + "/zuowen.db"))
+        if (!FileUtils.isFileExists(dbDir + "/zuowen.db"))
             return;
         new Thread(new Runnable() {
             @Override
@@ -288,8 +288,8 @@ public class ChapterFragment extends BaseFragment {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                System.out.println("dbFile================" + dbFile + "/zuowen.db");
-                db = DBhelper.getLocaLiteDatabase(getActivity(), dbFile + "/zuowen.db");
+                System.out.println("dbFile================" + dbDir + "/zuowen.db");
+                db = DBhelper.getLocaLiteDatabase(getActivity(), dbDir + "/zuowen.db");
 
             }
         }).start();
@@ -300,13 +300,13 @@ public class ChapterFragment extends BaseFragment {
      * Returns early when the file already exists, so a repeat tap cannot start a second download.
      */
     public void downloadResource(Activity activity) {
-        if (FileUtils.isFileExists(dbFile + "/zuowen.db"))
+        if (FileUtils.isFileExists(dbDir + "/zuowen.db"))
             return;
         mHandler.sendEmptyMessage(0);
         this.path = this.tableName;//文件路径 ，表名
 
         //开始下载
-        NewDownloadUtils.INSTANCE.downloadFile(url, dbFile, "zuowen.db", new DownloadUtil.OnDownloadListener() {
+        NewDownloadUtils.INSTANCE.downloadFile(url, dbDir, "zuowen.db", new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
                 // Message 2 closes the dialog and calls initDatabase(), so db only becomes usable
@@ -513,7 +513,7 @@ public class ChapterFragment extends BaseFragment {
      */
     private void jumpToEditArticle(String type) {
         if (TextUtils.equals(type, "一键生成")) {
-            if (!FileUtils.isFileExists(dbFile + "/zuowen.db")) {
+            if (!FileUtils.isFileExists(dbDir + "/zuowen.db")) {
                 downloadResource(requireActivity());
             } else {
                 qurey();
