@@ -35,7 +35,7 @@ object NewDownloadUtils {
         val newCall = httpClient.newCall(request)
         // The file is only opened once a response arrives, and FileOutputStream then overwrites
         // any existing file of that name.
-        val tagFile = File(savePath, saveName)
+        val targetFile = File(savePath, saveName)
         // Both callbacks run on an OkHttp worker thread, not the main thread, so listener methods
         // must switch threads before touching views.
         newCall.enqueue(object : Callback {
@@ -52,19 +52,18 @@ object NewDownloadUtils {
                     return
                 }
                 var progress = 0L
-                val len=4096
-                var `is`: InputStream? = null
-                val buf = ByteArray(len)
+                val bufferSize=4096
+                var input: InputStream? = null
+                val buf = ByteArray(bufferSize)
                 var fos: FileOutputStream? = null
                 var total: Long
                 try {
-                    `is` = response.body!!.byteStream()
+                    input = response.body!!.byteStream()
                     total = response.body!!.contentLength()
-                    fos = FileOutputStream(tagFile)
-                    // This shadows the outer len (the 4096 buffer size) and holds the byte count
-                    // of each read; -1 means end of stream.
+                    fos = FileOutputStream(targetFile)
+                    // The byte count of each read; -1 means end of stream.
                     var len: Int
-                    while (`is`.read(buf).also { len = it } != -1) {
+                    while (input.read(buf).also { len = it } != -1) {
                         fos.write(buf, 0, len)
                         progress += len
                         // For example, 2048 of 8192 bytes gives 2048 / 8192 * 100 = 25. An
@@ -76,7 +75,7 @@ object NewDownloadUtils {
                 } catch (e: Exception) {
                     LogUtils.e(e.message)
                     // A partial file would pass for the database; it goes, so a later tap retries.
-                    tagFile.delete()
+                    targetFile.delete()
                     downloadListener.onDownloadFailed()
                     // Returning here skips onDownloadSuccess, but the finally block still closes
                     // both streams.
@@ -85,7 +84,7 @@ object NewDownloadUtils {
                     // Each stream is closed in its own try, so a failure closing the input does
                     // not stop the file from being closed.
                     try {
-                        `is`?.close()
+                        input?.close()
                     } catch (e: IOException) {
                         LogUtils.e(e.message)
                         downloadListener.onDownloadFailed()
