@@ -1,5 +1,6 @@
 package com.module.createchapter.ui;
 
+import android.Manifest;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -40,16 +41,16 @@ public class ChapterActivity extends AppCompatActivity {
     public void applyPermission() {
         rxPermissions = new RxPermissions(this);
         // Below API 23, permissions are granted at install, so the download starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Either storage permission already being granted is enough to skip the request.
-            if (rxPermissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")
-                    || rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
+            if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    || rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 chapterFragment.downloadResource(this);
             } else {
                 // RxPermissions emits a single boolean here, true only when both permissions are
                 // granted. The subscription is kept in dispose.
-                dispose = rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE",
-                        "android.permission.READ_EXTERNAL_STORAGE")
+                dispose = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(granted -> {
                             if (granted) {
                                 chapterFragment.downloadResource(this);
