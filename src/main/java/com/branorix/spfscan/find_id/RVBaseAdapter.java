@@ -424,9 +424,9 @@ public abstract class RVBaseAdapter<T> extends RecyclerView.Adapter<RVBaseViewHo
                         return setOnItemLongClickListener(v, null, 0);
                     }
                     int itemPosition = holder.getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, for example while the holder is being
+                    // No adapter position, for example while the holder is being
                     // removed, so the press is not consumed.
-                    if (itemPosition == -1 || isEmptyPosition(position)) {
+                    if (itemPosition == RecyclerView.NO_POSITION || isEmptyPosition(position)) {
                         return false;
                     }
                     return setOnItemLongClickListener(v, mList.get(position), itemPosition);

@@ -531,7 +531,7 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
                             int position = getAdapterPosition();
                             // No adapter position, for example during removal. The tap is logged
                             // and dropped.
-                            if (position == -1) {
+                            if (position == RecyclerView.NO_POSITION) {
                                 LogUtils.e(-1);
                                 return;
                             }
