@@ -413,7 +413,7 @@ public abstract class RVBaseAdapter<T> extends RecyclerView.Adapter<RVBaseViewHo
                 // empty.
                 holder.getItemView().setOnClickListener(v -> {
                     if (mList != null && mList.size() > 0) {
-                        setOnItemClick(v, mList.get(position), position);
+                        performItemClick(v, mList.get(position), position);
 
                     }
                 });
@@ -421,7 +421,7 @@ public abstract class RVBaseAdapter<T> extends RecyclerView.Adapter<RVBaseViewHo
             if (getOnItemLongClickListener() != null) {
                 holder.getItemView().setOnLongClickListener(v -> {
                     if (mList == null) {
-                        return setOnItemLongClickListener(v, null, 0);
+                        return performItemLongClick(v, null, 0);
                     }
                     int itemPosition = holder.getAdapterPosition();
                     // No adapter position, for example while the holder is being
@@ -429,14 +429,14 @@ public abstract class RVBaseAdapter<T> extends RecyclerView.Adapter<RVBaseViewHo
                     if (itemPosition == RecyclerView.NO_POSITION || isEmptyPosition(position)) {
                         return false;
                     }
-                    return setOnItemLongClickListener(v, mList.get(position), itemPosition);
+                    return performItemLongClick(v, mList.get(position), itemPosition);
                 });
             }
         }
     }
 
 
-    private void setOnItemClick(View v, T entity, int position) {
+    private void performItemClick(View v, T entity, int position) {
         // Taps within 500 ms of the previous tap are dropped.
         if (mOnItemClickListener != null) {
             //防快速点击
@@ -446,7 +446,7 @@ public abstract class RVBaseAdapter<T> extends RecyclerView.Adapter<RVBaseViewHo
         }
     }
 
-    private boolean setOnItemLongClickListener(View v, T entity, int position) {
+    private boolean performItemLongClick(View v, T entity, int position) {
             // Reached only when a long-click listener is set, because the handler is installed
             // only in that case.
             return mOnItemLongClickListener.onItemLongClick(this, v, entity, position);
