@@ -218,11 +218,11 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
      * 字体是否加粗
      *
      * @param viewId
-     * @param isBorder
+     * @param isBold
      * @return
      */
-    public RVBaseViewHolder seFakeBoldText(@IdRes int viewId, boolean isBorder) {
-        getTextView(viewId).getPaint().setFakeBoldText(isBorder);
+    public RVBaseViewHolder seFakeBoldText(@IdRes int viewId, boolean isBold) {
+        getTextView(viewId).getPaint().setFakeBoldText(isBold);
         return this;
     }
 
