@@ -367,9 +367,9 @@ public class CropImageActivity extends AppCompatActivity {
                                 });
                                 break;
                             case 5: //银行卡识别
-                                BankCardParams BankCardParams = new BankCardParams();
-                                BankCardParams.setImageFile(dstFile);
-                                OCR.getInstance(CropImageActivity.this).recognizeBankCard(BankCardParams, new OnResultListener<BankCardResult>() {
+                                BankCardParams bankCardParams = new BankCardParams();
+                                bankCardParams.setImageFile(dstFile);
+                                OCR.getInstance(CropImageActivity.this).recognizeBankCard(bankCardParams, new OnResultListener<BankCardResult>() {
                                     @Override
                                     public void onResult(BankCardResult result) {
                                         System.out.println(result.getJsonRes());
@@ -562,9 +562,9 @@ public class CropImageActivity extends AppCompatActivity {
         // The clipboard service lookup is null-checked. When it is null, nothing is copied and no
         // tip is shown.
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData nedocUri = ClipData.newPlainText("Label", resultStr);
+        ClipData clipData = ClipData.newPlainText("Label", resultStr);
         if (clipboardManager != null) {
-            clipboardManager.setPrimaryClip(nedocUri);
+            clipboardManager.setPrimaryClip(clipData);
             TipDialog.show("已复制", WaitDialog.TYPE.SUCCESS, 1000);
         }
     }
