@@ -51,8 +51,8 @@ public class IdCardListFragmentSpf extends SpfBaseFragment {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // 10dp above and below each item gives 20dp between neighbouring cards.
-                outRect.top = (int) QMUIDisplayHelper.dp2px(getContext(),10);
-                outRect.bottom = (int) QMUIDisplayHelper.dp2px(getContext(),10);
+                outRect.top = QMUIDisplayHelper.dp2px(getContext(),10);
+                outRect.bottom = QMUIDisplayHelper.dp2px(getContext(),10);
             }
         });
         adapter.setOnItemClick((adapter1, itemView, entiry, i) -> {
