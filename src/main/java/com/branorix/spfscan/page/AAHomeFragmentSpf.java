@@ -101,17 +101,17 @@ public class AAHomeFragmentSpf extends SpfBaseFragment {
 
 
          int id = v.getId();
-         // For each tile below, a missing permission goes to requC with that tile's code. The
+         // For each tile below, a missing permission goes to requestCameraPermission with that tile's code. The
          // matching @AfterPermissionGranted method then repeats the tile's action after the grant.
          if (id == R.id.ll_shenfenzheng) {
                  if(!EasyPermissions.hasPermissions(getContext(),camerapermission)){
-                     requC(RQ_CAMREAR_PER_SFZ);
+                     requestCameraPermission(RQ_CAMREAR_PER_SFZ);
                  }else {
                      startActivity(IdCardChioseActivitySpf.class);
                  }
          } else if (id == R.id.ll_hu_zhao) {
                  if(!EasyPermissions.hasPermissions(getContext(),camerapermission)){
-                     requC(RQ_CAMREAR_PER_TY);
+                     requestCameraPermission(RQ_CAMREAR_PER_TY);
 
                  }else{
                      // The integer selects the scan type. Values 0 to 6 follow the order of
@@ -120,38 +120,38 @@ public class AAHomeFragmentSpf extends SpfBaseFragment {
                  }
          } else if (id == R.id.ll_xingshizheng) {
                  if(!EasyPermissions.hasPermissions(getContext(),camerapermission)){
-                     requC(RQ_CAMREAR_PER_XSZ);
+                     requestCameraPermission(RQ_CAMREAR_PER_XSZ);
 
                  }else {
                      ScanCameraActivity.show(getContext(),1,false);
                  }
          } else if (id == R.id.ll_che_pai) {
                  if(!EasyPermissions.hasPermissions(getContext(),camerapermission)){
-                     requC(RQ_CAMREAR_PER_CPH);
+                     requestCameraPermission(RQ_CAMREAR_PER_CPH);
                  }else{
                      ScanCameraActivity.show(getContext(),2,false);
                  }
          } else if (id == R.id.ll_hukouben) {
                  if(!EasyPermissions.hasPermissions(getContext(),camerapermission)){
-                     requC(RQ_CAMREAR_PER_HKB);
+                     requestCameraPermission(RQ_CAMREAR_PER_HKB);
                  }else{
                      ScanCameraActivity.show(getContext(),3,false);
                  }
          } else if (id == R.id.ll_jiashizheng) {
                  if(!EasyPermissions.hasPermissions(getContext(),camerapermission)){
-                     requC(RQ_CAMREAR_PER_JSZ);
+                     requestCameraPermission(RQ_CAMREAR_PER_JSZ);
                  }else {
                      ScanCameraActivity.show(getContext(),4,false);
                  }
          } else if (id == R.id.yin_hang_ka) {
                  if(!EasyPermissions.hasPermissions(getContext(),camerapermission)){
-                     requC(RQ_CAMREAR_PER_YHK);
+                     requestCameraPermission(RQ_CAMREAR_PER_YHK);
                  }else {
                      ScanCameraActivity.show(getContext(),5,false);
                  }
          } else if (id == R.id.ll_ying_ye_zhi_zhao) {
                  if(!EasyPermissions.hasPermissions(getContext(),camerapermission)){
-                     requC(RQ_CAMREAR_PER_YYZZ);
+                     requestCameraPermission(RQ_CAMREAR_PER_YYZZ);
                  }else {
                      ScanCameraActivity.show(getContext(),6,false);
                  }
@@ -159,7 +159,7 @@ public class AAHomeFragmentSpf extends SpfBaseFragment {
                  if(!EasyPermissions.hasPermissions(getContext(),camerapermission)){
                      // This tile shares RQ_CAMREAR_PER_TY with ll_hu_zhao. Both open type 0, so
                      // the single grant callback resumes the right screen for either tile.
-                     requC(RQ_CAMREAR_PER_TY);
+                     requestCameraPermission(RQ_CAMREAR_PER_TY);
                  }else{
                      ScanCameraActivity.show(getContext(),0,false);
                  }
@@ -211,7 +211,7 @@ public class AAHomeFragmentSpf extends SpfBaseFragment {
      * 需要三个权限进行请求
      */
     @AfterPermissionGranted(RQ_CAMREAR_PER)
-    private void methodRequiresTwoPermission() {
+    private void methodRequiresCameraPermission() {
         // EasyPermissions calls this only after every permission requested under RQ_CAMREAR_PER
         // has been granted.
         if (!EasyPermissions.hasPermissions(getContext(), camerapermission)) {
@@ -234,7 +234,7 @@ public class AAHomeFragmentSpf extends SpfBaseFragment {
     /**
      * These per-tile grant callbacks repeat the tile action once all permissions for their code
      * are granted. Their fallback request uses RQ_CAMREAR_PER, so a grant from that request lands
-     * in methodRequiresTwoPermission, which opens no screen.
+     * in methodRequiresCameraPermission, which opens no screen.
      */
     @AfterPermissionGranted(RQ_CAMREAR_PER_SFZ)
     private void RQ_CAMREAR_PER_SFZ(){
@@ -337,12 +337,12 @@ public class AAHomeFragmentSpf extends SpfBaseFragment {
 
     /**
      * These are activity-result codes, kept separate from the permission request codes. A result
-     * with 100 comes from a capture started by toC.
+     * with 100 comes from a capture started by takePhoto.
      */
     public static final int REQUEST_CODE_TAKE_PHOTO = 100;
     public static final int REQUEST_CODE_SELECT_ALBUM = 200;
 
-    private void requC(int rc){
+    private void requestCameraPermission(int rc){
         EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, rc, camerapermission)
                 .setRationale("需要相机权限，进行扫描")
                 .setPositiveButtonText("确定")
@@ -355,7 +355,7 @@ public class AAHomeFragmentSpf extends SpfBaseFragment {
     /**
      * 开启拍照
      */
-    private void toC() {
+    private void takePhoto() {
         // The file name is fixed, so each capture overwrites the previous temp.jpg in the app's
         // external img folder.
         File tempFile = new File(getActivity().getExternalFilesDir("img"), "temp.jpg");
