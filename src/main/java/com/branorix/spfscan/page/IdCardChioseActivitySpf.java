@@ -57,16 +57,16 @@ public class IdCardChioseActivitySpf extends SpfBaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_shenfen_zheng:
-                Intent intent1 = new Intent(this, ScanCameraActivity.class);
-                intent1.putExtra("argu",0);
-                intent1.putExtra("isId",true);
-                startActivityForResult(intent1,18);
+                Intent frontIntent = new Intent(this, ScanCameraActivity.class);
+                frontIntent.putExtra("argu",0);
+                frontIntent.putExtra("isId",true);
+                startActivityForResult(frontIntent,18);
                 break;
             case R.id.rl_shenfen_fan:
-                Intent intent2 = new Intent(this, ScanCameraActivity.class);
-                intent2.putExtra("argu",1);
-                intent2.putExtra("isId",true);
-                startActivityForResult(intent2,18);
+                Intent backIntent = new Intent(this, ScanCameraActivity.class);
+                backIntent.putExtra("argu",1);
+                backIntent.putExtra("isId",true);
+                startActivityForResult(backIntent,18);
                 break;
         }
     }
