@@ -55,17 +55,17 @@ public class IdCardListFragmentSpf extends SpfBaseFragment {
                 outRect.bottom = QMUIDisplayHelper.dp2px(getContext(),10);
             }
         });
-        adapter.setOnItemClick((adapter1, itemView, entiry, i) -> {
+        adapter.setOnItemClick((itemAdapter, itemView, entiry, position) -> {
             Intent intent = new Intent(getContext(), MakeIdCardActivitySpf.class);
             // Passes the record key as "ids". MakeIdCardActivitySpf reads it with -1 as the
             // default.
-            intent.putExtra("ids",mData.get(i).getIds());
+            intent.putExtra("ids",mData.get(position).getIds());
             startActivity(intent);
         });
         adapter.setOnItemLongClickListener(new OnItemLongClickListener<IdCardEntiry>() {
             @Override
-            public boolean onItemLongClick(RVBaseAdapter<IdCardEntiry> adapter, View itemView, IdCardEntiry entiry, int i) {
-                showDeleteDialog(i);
+            public boolean onItemLongClick(RVBaseAdapter<IdCardEntiry> adapter, View itemView, IdCardEntiry entiry, int position) {
+                showDeleteDialog(position);
                 // Reports the long press as handled.
                 return true;
             }
