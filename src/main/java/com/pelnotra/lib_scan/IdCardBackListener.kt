@@ -7,7 +7,7 @@ import com.baidu.ocr.sdk.exception.OCRError
 import com.baidu.ocr.sdk.model.IDCardResult
 
 /**
- * Logs the back side of an ID card (used by the ID branch of ResultActivity.sccs).
+ * Logs the back side of an ID card (used by the ID branch of ResultActivity.recognizeImage).
  */
 class IdCardBackListener : OnResultListener<IDCardResult> {
     override fun onResult(result: IDCardResult) {

@@ -59,10 +59,10 @@ class ResultActivity : AppCompatActivity() {
         getData()
         WaitDialog.show(this,"请稍候...")
         // Type 0 (ID card) compresses and recognizes the front and back separately in scanId;
-        // every other type goes through sccs with one image.
+        // every other type goes through recognizeImage with one image.
         if (type != 0) {
             Glide.with(this).load(path).into(findViewById<ImageView>(R.id.iv_one))
-            sccs(object : QcrScan {
+            recognizeImage(object : QcrScan {
                 override fun onSucess(result: String?) {
                     // A null result leaves resultStr unchanged, so copy and save still warn that
                     // nothing was recognized.
@@ -115,7 +115,7 @@ class ResultActivity : AppCompatActivity() {
      *
      * @param scan 回调
      */
-    private fun sccs(scan: QcrScan) {
+    private fun recognizeImage(scan: QcrScan) {
         // Compression limits are 4000 px and 3 * 1024 = 3072 for size. The wait dialog is
         // dismissed only by the scan callbacks, not by this listener.
         EasyImgCompress.withSinglePic(this, path).maxPx(4000).maxSize(3 * 1024)
