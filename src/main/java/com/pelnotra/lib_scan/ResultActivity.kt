@@ -315,27 +315,27 @@ class ResultActivity : AppCompatActivity() {
                 WaitDialog.show(this@ResultActivity, "请稍候...")
                 // Decoding and PDF writing run on the IO dispatcher inside makePdf; the dialogs
                 // are shown and dismissed on the main thread around it.
-                val makeIdPdf = makePdf()
+                val pdfPath = makePdf()
                 WaitDialog.dismiss()
                 // An empty returned path is treated as failure.
-                if (TextUtils.isEmpty(makeIdPdf)) {
+                if (TextUtils.isEmpty(pdfPath)) {
                     TipDialog.show(this@ResultActivity, "生成PDF失败", TipDialog.TYPE.WARNING)
                 } else {
                     TipDialog.show(this@ResultActivity, "生成PDF成功", TipDialog.TYPE.SUCCESS)
-                    savePdfToGallery(this@ResultActivity, makeIdPdf)
+                    savePdfToGallery(this@ResultActivity, pdfPath)
                 }
             }
         } else {
             lifecycleScope.launch {
                 // 异步任务：后台子线程，主线程
                 WaitDialog.show(this@ResultActivity, "请稍候...")
-                val makeIdPdf = makeIdPdf()
+                val pdfPath = makeIdPdf()
                 WaitDialog.dismiss()
-                if (TextUtils.isEmpty(makeIdPdf)) {
+                if (TextUtils.isEmpty(pdfPath)) {
                     TipDialog.show(this@ResultActivity, "生成PDF失败", TipDialog.TYPE.WARNING)
                 } else {
                     TipDialog.show(this@ResultActivity, "生成PDF成功", TipDialog.TYPE.SUCCESS)
-                    savePdfToGallery(this@ResultActivity, makeIdPdf)
+                    savePdfToGallery(this@ResultActivity, pdfPath)
                 }
             }
         }
