@@ -13,8 +13,7 @@ import org.json.JSONObject
 class DrivingLicenseResultListener(private val scan: ResultActivity.QcrScan) :
     OnResultListener<OcrResponseResult> {
     override fun onResult(ocrResponseResult: OcrResponseResult) {
-            var tx: String? = ocrResponseResult.jsonRes
-            println(tx)
+            println(ocrResponseResult.jsonRes)
             val stringBuilder = StringBuilder()
             try {
                 // Every field is read with getJSONObject and getString, so a single missing key
@@ -61,8 +60,7 @@ class DrivingLicenseResultListener(private val scan: ResultActivity.QcrScan) :
     override fun onError(ocrError: OCRError) {
         // The SDK message is forwarded unchanged and may be null.
         scan.onError(ocrError.message)
-        val message = ocrError.message
-        println(message)
+        println(ocrError.message)
     }
 
 }
