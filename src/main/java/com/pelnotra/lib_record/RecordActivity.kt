@@ -172,7 +172,7 @@ class RecordActivity : AppCompatActivity(), EventListener {
         asr.send("asr.kws.load", paramsJson, null, 0, 0)
     }
 
-    var i = 0
+    var seconds = 0
 
     /**
      * Replaced in startTime because a cancelled java.util.Timer cannot be scheduled again and
@@ -270,15 +270,15 @@ class RecordActivity : AppCompatActivity(), EventListener {
     private fun startTime() {
         // The counter is reset on each start. It is incremented on the Timer thread and read on
         // the UI thread.
-        i = 0
+        seconds = 0
         timer=Timer()
         val task1: TimerTask = object : TimerTask() {
             override fun run() {
-                i++
+                seconds++
                 // 更新UI需要在主线程中
 
                 runOnUiThread{
-                    findViewById<TextView>(R.id.tv_time).setText(i.toString())
+                    findViewById<TextView>(R.id.tv_time).setText(seconds.toString())
                 }
             }
         }
