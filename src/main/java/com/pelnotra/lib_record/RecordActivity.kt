@@ -272,7 +272,7 @@ class RecordActivity : AppCompatActivity(), EventListener {
         // the UI thread.
         seconds = 0
         timer=Timer()
-        val task1: TimerTask = object : TimerTask() {
+        val task: TimerTask = object : TimerTask() {
             override fun run() {
                 seconds++
                 // 更新UI需要在主线程中
@@ -286,7 +286,7 @@ class RecordActivity : AppCompatActivity(), EventListener {
 
         // The first tick runs with no delay, so the display shows 1 at once, then 2 after one
         // second, and so on every 1000 ms.
-        timer.schedule(task1, 0, 1000)
+        timer.schedule(task, 0, 1000)
 
 
 
