@@ -230,7 +230,6 @@ class RecordActivity : AppCompatActivity(), EventListener {
                 // 进入到这里代表没有权限.  
             }
         }
-        val tmpList = arrayOfNulls<String>(toApplyList.size)
         // Only permissions that are not yet granted are requested, and nothing is requested when
         // all of them are held.
         if (!toApplyList.isEmpty()) {
