@@ -17,7 +17,7 @@ interface PictureContract {
     }
     abstract class Presenter : KotlinPresenter<View>() {
 
-        abstract fun getQcrResult(form : String, to : String, file: File)
+        abstract fun getQcrResult(from : String, to : String, file: File)
     }
 
 }

@@ -25,7 +25,7 @@ class PicturePresenter : PictureContract.Presenter() {
         qcrClient = OcrClientFactory.create(ComInit.getContext(), BAIDU_APP_ID, BAIDU_APP_KEY)
     }
 
-    override fun getQcrResult(form: String, to: String, file: File) {
+    override fun getQcrResult(from: String, to: String, file: File) {
         // A new client is created on every request and replaces any earlier one held in qcrClient.
         initClient()
         view?.showWaitDialog()
@@ -40,7 +40,7 @@ class PicturePresenter : PictureContract.Presenter() {
                 override fun onSuccess(file: File) {
                     // The callback hides the wait dialog before handling any outcome, so the
                     // dialog closes on success and on every error code.
-                    qcrClient.getOcrResult(form, to, file) {
+                    qcrClient.getOcrResult(from, to, file) {
                         Log.d(TAG, it.toString())
                         view?.hideWaitDialog()
                         when (it.error) {
