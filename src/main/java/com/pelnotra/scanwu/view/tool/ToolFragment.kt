@@ -154,7 +154,7 @@ class ToolFragmentKt : KtBaseFragment() {
         }
 
         // Result of the Matisse image picker used for stitching images
-        if (requestCode == 23) {
+        if (requestCode == ImagePicker.REQUEST_CODE) {
             val paths = Matisse.obtainPathResult(data)
             val list = ArrayList<String>()
             list.addAll(paths)
