@@ -171,22 +171,22 @@ class ToolFragmentKt : KtBaseFragment() {
      * If no installed app handles ACTION_PICK for images, nothing starts and the user gets no
      * feedback. The check avoids an ActivityNotFoundException.
      */
-    fun toxiangce(request_code: Int) {
+    fun toxiangce(requestCode: Int) {
         val photoPickerIntent = Intent(Intent.ACTION_PICK)
         photoPickerIntent.type = "image/*"
         if (photoPickerIntent.resolveActivity(requireActivity().packageManager) != null) {
-            startActivityForResult(photoPickerIntent, request_code)
+            startActivityForResult(photoPickerIntent, requestCode)
         }
     }
 
-    private fun pdf(uri: String) {
+    private fun pdf(path: String) {
         lifecycleScope.launch {
             WaitDialog.show(requireActivity() as AppCompatActivity, "制作中")
-            val s = makePdf(uri)
+            val pdfPath = makePdf(path)
             WaitDialog.dismiss()
             // TextUtils.isEmpty also accepts null, so a null or empty path from the converter
             // counts as failure.
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(pdfPath)) {
                 MessageDialog.show(
                     requireActivity() as AppCompatActivity,
                     "提示",
@@ -208,8 +208,8 @@ class ToolFragmentKt : KtBaseFragment() {
      * Decoding and conversion run on the IO dispatcher so a full-size bitmap is never decoded on
      * the main thread. The call returns to the main thread, where the dialogs are shown.
      */
-    private suspend fun makePdf(uri: String): String = withContext(Dispatchers.IO) {
-        val bm = BitmapFactory.decodeFile(uri)
+    private suspend fun makePdf(path: String): String = withContext(Dispatchers.IO) {
+        val bm = BitmapFactory.decodeFile(path)
         PDF.convertPDF(bm, requireContext())
     }
 
