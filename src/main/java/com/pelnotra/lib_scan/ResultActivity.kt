@@ -354,8 +354,7 @@ class ResultActivity : AppCompatActivity() {
 
     private suspend fun makePdf(): String {
         return withContext(Dispatchers.IO) {
-            val bitmap = BitmapFactory.decodeFile(path)
-            return@withContext PDF.convertPDF(bitmap, this@ResultActivity)
+            return@withContext PDF.convertPDF(BitmapFactory.decodeFile(path), this@ResultActivity)
         }
     }
 

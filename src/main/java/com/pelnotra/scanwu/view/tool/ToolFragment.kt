@@ -209,8 +209,7 @@ class ToolFragmentKt : KtBaseFragment() {
      * the main thread. The call returns to the main thread, where the dialogs are shown.
      */
     private suspend fun makePdf(path: String): String = withContext(Dispatchers.IO) {
-        val bm = BitmapFactory.decodeFile(path)
-        PDF.convertPDF(bm, requireContext())
+        PDF.convertPDF(BitmapFactory.decodeFile(path), requireContext())
     }
 
     override fun onRequestPermissionsResult(
