@@ -25,8 +25,7 @@ import java.io.File
 class PictureActivity : BaseMvpActivity<PictureContract.View, PicturePresenter>(),
     PictureContract.View {
 
-    private val layoutId = R.layout.activity_pciture
-    override fun getLayoutId(): Int = layoutId
+    override fun getLayoutId(): Int = R.layout.activity_pciture
 
     var trans = true
     var from = "zh"
