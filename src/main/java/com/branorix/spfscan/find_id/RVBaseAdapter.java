@@ -148,8 +148,8 @@ public abstract class RVBaseAdapter<T> extends RecyclerView.Adapter<RVBaseViewHo
     /**
      * 设置是否是最后一页
      */
-    public void setLastPage(boolean b) {
-        mLastPage = b;
+    public void setLastPage(boolean lastPage) {
+        mLastPage = lastPage;
     }
 
 

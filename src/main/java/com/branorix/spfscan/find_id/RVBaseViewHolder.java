@@ -307,8 +307,8 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
      * @param viewId
      * @return
      */
-    public RVBaseViewHolder setImageFromSelect(@IdRes int viewId, boolean b) {
-        getImageView(viewId).setSelected(b);
+    public RVBaseViewHolder setImageFromSelect(@IdRes int viewId, boolean selected) {
+        getImageView(viewId).setSelected(selected);
         return this;
     }
 
@@ -337,11 +337,11 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
      * 从网络加载图片
      *
      * @param viewId
-     * @param obj
+     * @param url
      * @return
      */
-    public RVBaseViewHolder setImageFromGlide(@IdRes int viewId, String obj) {
-        Glide.with(getImageView(viewId).getContext()).load(obj)
+    public RVBaseViewHolder setImageFromGlide(@IdRes int viewId, String url) {
+        Glide.with(getImageView(viewId).getContext()).load(url)
                 .placeholder(R.mipmap.ic_load)
                 .error(R.mipmap.ic_error)
                 .fitCenter()
