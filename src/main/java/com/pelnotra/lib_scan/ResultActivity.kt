@@ -300,9 +300,9 @@ class ResultActivity : AppCompatActivity() {
         //获取剪贴板管理器：
         val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // 创建普通字符型ClipData
-        val mClipData = ClipData.newPlainText("Label", resultStr)
+        val clipData = ClipData.newPlainText("Label", resultStr)
         // 将ClipData内容放到系统剪贴板里。
-        cm.setPrimaryClip(mClipData)
+        cm.setPrimaryClip(clipData)
         TipDialog.show(this, "已复制", TipDialog.TYPE.SUCCESS)
     }
 
