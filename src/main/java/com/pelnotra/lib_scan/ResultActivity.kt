@@ -129,18 +129,18 @@ class ResultActivity : AppCompatActivity() {
                     // path and path2, not the compressed file.
                     when (type) {
                         0 -> { //身份证正反面
-                            val idParam = IDCardParams()
-                            idParam.imageFile = File(path)
-                            idParam.idCardSide = IDCardParams.ID_CARD_SIDE_FRONT
-                            val idParam2 = IDCardParams()
-                            idParam2.imageFile = File(path2)
-                            idParam2.idCardSide = IDCardParams.ID_CARD_SIDE_BACK
+                            val frontParam = IDCardParams()
+                            frontParam.imageFile = File(path)
+                            frontParam.idCardSide = IDCardParams.ID_CARD_SIDE_FRONT
+                            val backParam = IDCardParams()
+                            backParam.imageFile = File(path2)
+                            backParam.idCardSide = IDCardParams.ID_CARD_SIDE_BACK
 
                             OCR.getInstance(this@ResultActivity).recognizeIDCard(
-                                idParam, IdCardFrontListener()
+                                frontParam, IdCardFrontListener()
                             )
                             OCR.getInstance(this@ResultActivity).recognizeIDCard(
-                                idParam2, IdCardBackListener()
+                                backParam, IdCardBackListener()
                             )
                         }
                         1 -> {//银行卡
