@@ -246,10 +246,10 @@ public class CropImageActivity extends AppCompatActivity {
                         // getIntExtra, falls through to general text recognition.
                         switch (argu) {
                             case 1://车辆行驶证识别
-                                OcrRequestParams BD_params = new OcrRequestParams();
+                                OcrRequestParams vehicleLicenseParams = new OcrRequestParams();
                                 // 设置image参数
-                                BD_params.setImageFile(dstFile);
-                                OCR.getInstance(CropImageActivity.this).recognizeVehicleLicense(BD_params, new OnResultListener<OcrResponseResult>() {
+                                vehicleLicenseParams.setImageFile(dstFile);
+                                OCR.getInstance(CropImageActivity.this).recognizeVehicleLicense(vehicleLicenseParams, new OnResultListener<OcrResponseResult>() {
                                     @Override
                                     public void onResult(OcrResponseResult result) {
                                         System.out.println(result);
@@ -297,9 +297,9 @@ public class CropImageActivity extends AppCompatActivity {
                                 });
                                 break;
                             case 2://车牌识别
-                                OcrRequestParams car_plate_params = new OcrRequestParams();
-                                car_plate_params.setImageFile(dstFile);
-                                OCR.getInstance(CropImageActivity.this).recognizeLicensePlate(car_plate_params, new OnResultListener<OcrResponseResult>() {
+                                OcrRequestParams licensePlateParams = new OcrRequestParams();
+                                licensePlateParams.setImageFile(dstFile);
+                                OCR.getInstance(CropImageActivity.this).recognizeLicensePlate(licensePlateParams, new OnResultListener<OcrResponseResult>() {
                                     @Override
                                     public void onResult(OcrResponseResult result) {
                                         System.out.println(result.getJsonRes());
