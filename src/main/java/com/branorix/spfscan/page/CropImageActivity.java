@@ -306,8 +306,7 @@ public class CropImageActivity extends AppCompatActivity {
                                         try {
                                             // Only words_result.number is read; the other fields
                                             // of the plate response are ignored.
-                                            String s = new JSONObject(result.getJsonRes()).getJSONObject("words_result").getString("number");
-                                            scan.onSucess(s);
+                                            scan.onSucess(new JSONObject(result.getJsonRes()).getJSONObject("words_result").getString("number"));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             scan.onError(e.getMessage());
