@@ -182,8 +182,8 @@ public class IdCardChioseActivitySpf extends SpfBaseActivity {
             return ;
         }
        //保存记录
-        long insertOrReplace = AA_APP.getDaoSession().getIdCardEntiryDao().insertOrReplace(nowEntity);
-        if (insertOrReplace>0){
+        long rowId = AA_APP.getDaoSession().getIdCardEntiryDao().insertOrReplace(nowEntity);
+        if (rowId>0){
             ToastUtils.showShort("保存成功");
             finish();
         }
