@@ -17,6 +17,7 @@ import com.zaltabex.libbasecoreui.recycler.DefaultDiffCallback
 import com.zaltabex.libbasecoreui.recycler.bindAdapter
 import com.zaltabex.libbasecoreui.recycler.requestPermission
 import com.zaltabex.libbasecoreui.viewmodel.BaseViewModelActivity2
+import com.zaltabex.libbasecoreui.viewmodel.LoadingViewData
 import com.zaltabex.module_home.entity.Doc
 import com.zaltabex.module_host.databinding.ActivityDocSelectBinding
 import com.zaltabex.module_host.databinding.ItemRclDocBinding
@@ -92,7 +93,7 @@ class DocSelectActivity : BaseViewModelActivity2<HomePage2Model, ActivityDocSele
         model.loadingViewData.observe(this@DocSelectActivity) { loadingViewData ->
             loadingViewData?.let {
                 // Status 1001 shows the loading dialog; any other status hides it.
-                if (loadingViewData.status == 1001) {
+                if (loadingViewData.status == LoadingViewData.LOADING) {
                     showLoadingDialog()
                 } else {
                     hideLoadingDialog()

@@ -23,6 +23,7 @@ import com.zaltabex.libbasecoreui.recycler.setOnFastClickListener
 import com.zaltabex.libbasecoreui.recycler.show
 import com.zaltabex.libbasecoreui.utils.BaseConfigFileProvider
 import com.zaltabex.libbasecoreui.viewmodel.BaseViewModelActivity2
+import com.zaltabex.libbasecoreui.viewmodel.LoadingViewData
 import com.zaltabex.module_home.entity.Doc
 import com.zaltabex.module_host.R
 import com.zaltabex.module_host.databinding.ActivityShowAllDocBinding
@@ -106,7 +107,7 @@ class DocListActivity : BaseViewModelActivity2<HomePage2Model, ActivityShowAllDo
         model.loadingViewData.observe(this) {
             it?.let {
                 // Status 1001 means loading; any other non-null status hides the dialog.
-                if (it.status == 1001) showLoadingDialog()
+                if (it.status == LoadingViewData.LOADING) showLoadingDialog()
                 else hideLoadingDialog()
             }
 
