@@ -157,9 +157,9 @@ class HomePage2Model : BaseViewModel2() {
     }
 
     private fun getDocumentInfo(context: Context): ArrayList<Doc> {
-        val uriMap = ArrayList<Doc>()
+        val docs = ArrayList<Doc>()
         val cursor: Cursor?
-        val suffixs = arrayOf(
+        val mimeTypes = arrayOf(
             "application/msword",
             "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
             "application/vnd.openxmlformats-officedocument.wordprocessingml.template"
@@ -171,7 +171,7 @@ class HomePage2Model : BaseViewModel2() {
                 MediaStore.Files.FileColumns.MIME_TYPE + "=? or "
                         + MediaStore.Files.FileColumns.MIME_TYPE + "=? or "
                         + MediaStore.Files.FileColumns.MIME_TYPE + "=? ",
-                suffixs,
+                mimeTypes,
                 MediaStore.Files.FileColumns.DATE_MODIFIED + " desc"
             )
             // The cursor is closed by use; the loop reads rows in newest-modified-first order from
@@ -182,10 +182,10 @@ class HomePage2Model : BaseViewModel2() {
                         // Each row is guarded on its own, so one unreadable row is skipped without
                         // dropping the rest.
                         kotlin.runCatching {
-                            val columnIndexOrThrow = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID)
+                            val idIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID)
                             // Rows without an _ID column are skipped.
-                            if (columnIndexOrThrow != -1) {
-                                val id = cursor.getLong(columnIndexOrThrow)
+                            if (idIndex != -1) {
+                                val id = cursor.getLong(idIndex)
                                 val uri = ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), id)
                                 //路径
                                 val indexPath = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)
@@ -203,17 +203,17 @@ class HomePage2Model : BaseViewModel2() {
                                 if (name.endsWith(".doc") || name.endsWith(".docx") || name.endsWith(".dot") || name.endsWith(".dotx")) {
                                     // Size and date default to 0 when their columns are missing.
                                     // DATE_ADDED is in seconds and is kept in milliseconds.
-                                    var font_size_e = 0L
-                                    val font_size = cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE)
-                                    if (font_size != -1) {
-                                        font_size_e = cursor.getLong(font_size)
+                                    var size = 0L
+                                    val sizeIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE)
+                                    if (sizeIndex != -1) {
+                                        size = cursor.getLong(sizeIndex)
                                     }
-                                    var font_data_e = 0L
-                                    val font_data = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_ADDED)
-                                    if (font_data != -1) {
-                                        font_data_e = cursor.getLong(font_data) * 1000
+                                    var dateAdded = 0L
+                                    val dateIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_ADDED)
+                                    if (dateIndex != -1) {
+                                        dateAdded = cursor.getLong(dateIndex) * 1000
                                     }
-                                    uriMap.add(Doc(name, filepath, uri, font_size_e, font_data_e))
+                                    docs.add(Doc(name, filepath, uri, size, dateAdded))
                                 }
                             }
                         }
@@ -223,7 +223,7 @@ class HomePage2Model : BaseViewModel2() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return uriMap
+        return docs
     }
 
 
