@@ -34,11 +34,11 @@ import me.leefeng.promptlibrary.PromptDialog
 
 class MyHomeActivity : BaseViewModelActivity2<BaseViewModel2, ActivityMyHomeBinding>() {
     private var defaultViewPagerAdapter: DefaultViewPagerAdapter? = null
-    private var path2: String? = null
-    private var promptDialog2: PromptDialog? = null
-    private val url2 = "https://res.example/android_other_res/%E6%96%87%E4%BB%B6/zuowen.db"
-    private var loading2 = "下载完成"
-    private val dbFile2 = Constant.DB_PATH + "/zuowen.db"
+    private var path: String? = null
+    private var promptDialog: PromptDialog? = null
+    private val url = "https://res.example/android_other_res/%E6%96%87%E4%BB%B6/zuowen.db"
+    private var loadingText = "下载完成"
+    private val dbFile = Constant.DB_PATH + "/zuowen.db"
     private val NewInteractionAdTag = "NewInteractionAdTag"
 
 
@@ -202,30 +202,30 @@ class MyHomeActivity : BaseViewModelActivity2<BaseViewModel2, ActivityMyHomeBind
 
     fun downloadResource(activity: Activity?) {
         // An existing file skips the download, the loading dialog and initDatabase.
-        if (FileUtils.isFileExists(dbFile2)) {
+        if (FileUtils.isFileExists(dbFile)) {
             return
         }
-        mHandler2.sendEmptyMessage(0)
-        path2 = "zuowen"
+        handler.sendEmptyMessage(0)
+        path = "zuowen"
         DownloadUtil.get().download(
             BaseApplication.getApplication(),
-            url2, path2, "zuowen.db", object : DownloadUtil.OnDownloadListener {
+            url, path, "zuowen.db", object : DownloadUtil.OnDownloadListener {
                 override fun onDownloadSuccess() {
                     // Delayed by the same 1000 ms as progress updates, so it queues after any
                     // progress message already posted. A stale progress text then cannot reappear
                     // after the dismiss.
-                    mHandler2.sendEmptyMessageDelayed(2, 1000)
+                    handler.sendEmptyMessageDelayed(2, 1000)
                 }
 
                 override fun onDownloading(progress: Int) {
-                    // Message 4 reads loading2 when handled, not when sent, so it always shows the
+                    // Message 4 reads loadingText when handled, not when sent, so it always shows the
                     // latest percentage.
-                    loading2 = "加载完成$progress%"
-                    mHandler2.sendEmptyMessageDelayed(4, 1000)
+                    loadingText = "加载完成$progress%"
+                    handler.sendEmptyMessageDelayed(4, 1000)
                 }
 
                 override fun onDownloadFailed() {
-                    mHandler2.sendEmptyMessage(3)
+                    handler.sendEmptyMessage(3)
                 }
             })
     }
@@ -234,7 +234,7 @@ class MyHomeActivity : BaseViewModelActivity2<BaseViewModel2, ActivityMyHomeBind
      * Built while the activity is constructed, so it binds to the main looper. Download callbacks
      * post here so dialog work runs on the main thread. A null looper would throw at the !!.
      */
-    var mHandler2: Handler =
+    var handler: Handler =
         object : Handler(Looper.myLooper()!!) {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
@@ -242,27 +242,27 @@ class MyHomeActivity : BaseViewModelActivity2<BaseViewModel2, ActivityMyHomeBind
                     0 -> {
                         // Created on the first load and reused. Codes 2 to 8 use ?. so they do
                         // nothing before it exists.
-                        if (promptDialog2 == null) promptDialog2 = PromptDialog(this@MyHomeActivity)
-                        promptDialog2?.showLoading("资源加载中...")
+                        if (promptDialog == null) promptDialog = PromptDialog(this@MyHomeActivity)
+                        promptDialog?.showLoading("资源加载中...")
                     }
                     2 -> {
-                        promptDialog2?.dismiss()
+                        promptDialog?.dismiss()
                         ToastUtils.showShort("资源加载完成！")
                         initDatabase()
                     }
                     3 -> {
-                        promptDialog2?.dismiss()
+                        promptDialog?.dismiss()
                         ToastUtils.showShort("资源加载失败！")
                     }
-                    4 -> promptDialog2?.showLoading(loading2)
-                    5 -> promptDialog2?.showLoading("生成中...")
-                    6 -> promptDialog2?.dismiss()
+                    4 -> promptDialog?.showLoading(loadingText)
+                    5 -> promptDialog?.showLoading("生成中...")
+                    6 -> promptDialog?.dismiss()
                     7 -> {
-                        promptDialog2?.dismiss()
+                        promptDialog?.dismiss()
                         ToastUtils.showShort("文章生成失败！")
                     }
                     8 -> {
-                        promptDialog2?.dismiss()
+                        promptDialog?.dismiss()
                         ToastUtils.showShort("文章生成失败")
                     }
                 }
@@ -270,7 +270,7 @@ class MyHomeActivity : BaseViewModelActivity2<BaseViewModel2, ActivityMyHomeBind
         }
 
     private fun initDatabase() {
-        if (!FileUtils.isFileExists(dbFile2)) return
+        if (!FileUtils.isFileExists(dbFile)) return
         // Opens the database off the main thread after a one-second pause and publishes it through
         // ChapterFragment.db.
         Thread {
@@ -279,9 +279,9 @@ class MyHomeActivity : BaseViewModelActivity2<BaseViewModel2, ActivityMyHomeBind
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             }
-            println("dbFile================$dbFile2")
+            println("dbFile================$dbFile")
             ChapterFragment.db =
-                DBhelper.getLocaLiteDatabase(this@MyHomeActivity, dbFile2)
+                DBhelper.getLocaLiteDatabase(this@MyHomeActivity, dbFile)
         }.start()
     }
 
