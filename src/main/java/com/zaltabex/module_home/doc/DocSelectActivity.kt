@@ -160,8 +160,8 @@ class DocSelectActivity : BaseViewModelActivity2<HomePage2Model, ActivityDocSele
                     // A tap outside does not dismiss the dialog.
                     tipsDialog.setCanceledOnTouchOutside(false)
                     tipsDialog.setCancelListener {
-                        val intent1 = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
-                        startActivityForResult(intent1, PICK_FILE)
+                        val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
+                        startActivityForResult(intent, PICK_FILE)
                     }
                     tipsDialog.show()
                 }
@@ -180,11 +180,11 @@ class DocSelectActivity : BaseViewModelActivity2<HomePage2Model, ActivityDocSele
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             startActivityForResult(intent, SETTING_PERMISSION)
         } catch (ex: Exception) {
-            val intent1 = Intent()
-            intent1.action = Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION
-            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            intent1.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-            startActivityForResult(intent1, SETTING_PERMISSION)
+            val intent = Intent()
+            intent.action = Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            startActivityForResult(intent, SETTING_PERMISSION)
         }
     }
 
