@@ -107,7 +107,7 @@ class DocSelectActivity : BaseViewModelActivity2<HomePage2Model, ActivityDocSele
             }
         }
 
-        loadPdfList()
+        loadDocList()
     }
 
     /**
@@ -131,7 +131,7 @@ class DocSelectActivity : BaseViewModelActivity2<HomePage2Model, ActivityDocSele
         return format.format(filesize) + "B"
     }
 
-    private fun loadPdfList() {
+    private fun loadDocList() {
         // Below Android 11 the runtime storage grant alone is enough to load; from Android 11
         // all-files access is also required.
         requestPermission(arrayListOf(
