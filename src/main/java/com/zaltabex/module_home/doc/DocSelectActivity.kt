@@ -211,37 +211,37 @@ class DocSelectActivity : BaseViewModelActivity2<HomePage2Model, ActivityDocSele
                 if (data != null && data.data.apply { treeUri = this } != null) {
                     // 获取文件夹下的所有文件  这边要根据文件类型进行过滤
                     DocumentFile.fromTreeUri(this@DocSelectActivity, treeUri!!)?.listFiles()
-                        ?.let {
-                            for (it in it) {
+                        ?.let { files ->
+                            for (file in files) {
                                 // listFiles returns only direct children, so Word files in
                                 // subfolders are not listed; folders and unreadable entries are
                                 // skipped.
-                                if (!it.isFile || !it.canRead()) {
+                                if (!file.isFile || !file.canRead()) {
                                     continue
                                 }
                                 // Matching uses the same three MIME types offered by the
                                 // single-file picker.
                                 if (TextUtils.equals(
-                                        it.type,
+                                        file.type,
                                         DOCT
                                     ) || TextUtils.equals(
-                                        it.type,
+                                        file.type,
                                         DOCX
                                     ) || TextUtils.equals(
-                                        it.type,
+                                        file.type,
                                         DOTX
                                     )
                                 ) {
                                     wordDatas.add(
                                         Doc(
-                                            it.name ?: "",
+                                            file.name ?: "",
                                             TestActivity.getFilePathForN(
-                                                it.uri,
+                                                file.uri,
                                                 this@DocSelectActivity
                                             ),
-                                            it.uri,
-                                            it.length(),
-                                            it.lastModified()
+                                            file.uri,
+                                            file.length(),
+                                            file.lastModified()
                                         )
                                     )
                                 }
