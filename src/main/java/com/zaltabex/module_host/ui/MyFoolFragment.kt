@@ -37,7 +37,6 @@ import com.pelnotra.scanwu.view.tool.ToolFragmentKt
 import com.pelnotra.scanwu.view.tool.myPermission
 import com.xinlan.imageeditlibrary.pinchangtu.PinchangtuActivity
 import com.zhihu.matisse.Matisse
-import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -436,10 +435,9 @@ class MyFoolFragment : BaseViewModelFragment2<BaseViewModel2, ActivityMyFoolFrag
                 // Paths are copied into an ArrayList so the list can go into the intent as a
                 // Serializable extra under "src_paths".
                 if (requestCode == 23) {
-                    val mSelected = Matisse.obtainPathResult(data)
-                    val paths = ArrayList(mSelected)
+                    val paths = ArrayList(Matisse.obtainPathResult(data))
                     val intent = Intent(requireContext(), PinchangtuActivity::class.java)
-                    intent.putExtra("src_paths", paths as Serializable)
+                    intent.putExtra("src_paths", paths)
                     startActivity(intent)
                 }
             }
@@ -476,8 +474,7 @@ class MyFoolFragment : BaseViewModelFragment2<BaseViewModel2, ActivityMyFoolFrag
         // the main thread.
         return withContext(Dispatchers.IO) {
             val bitmap = BitmapFactory.decodeFile(path)
-            val convertPDF = PDF.convertPDF(bitmap, requireContext())
-            return@withContext convertPDF
+            PDF.convertPDF(bitmap, requireContext())
         }
     }
 }
