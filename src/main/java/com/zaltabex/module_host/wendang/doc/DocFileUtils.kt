@@ -61,8 +61,7 @@ object DocFileUtils {
                     Log.i("TAG", "completed")
                     // A successful download is copied out of the cache into public storage, and
                     // the listener gets that copy's path, or "" if the copy failed.
-                    val s = saveFileToPublicDir(context, task.path)
-                    listener.onResult(s)
+                    listener.onResult(saveFileToPublicDir(context, task.path))
                 }
 
                 override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
@@ -113,8 +112,7 @@ object DocFileUtils {
                 context.contentResolver.insert(MediaStore.Files.getContentUri("external"), contentValues)
                     ?.let {
                         context.contentResolver.openOutputStream(it)?.use { os ->
-                            val bytes = cachFile.readBytes()
-                            os.write(bytes)
+                            os.write(cachFile.readBytes())
                         }
                     }
 
