@@ -227,10 +227,10 @@ object DocFileUtils {
                             .let { fd -> if (fd != -1) cursor.getString(fd) else "" }
                         val child = File(path)
                         val fileDir = File(Environment.getExternalStorageDirectory(), "$parentDir/$childDir")
-                        val file = fileDir.absolutePath
+                        val dirPath = fileDir.absolutePath
                         // This is a substring match, so files in subfolders of parentDir are
                         // included too.
-                        if (path.contains(file)) {
+                        if (path.contains(dirPath)) {
                             // A row must match both the MIME type and one of these extensions.
                             if (!child.name.endsWith(".doc") &&
                                 !child.name.endsWith(".docx") &&
