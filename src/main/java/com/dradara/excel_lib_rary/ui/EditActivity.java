@@ -147,9 +147,9 @@ public class EditActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wps_activity_new_excel);
-        webView = (WebView) findViewById(R.id.web_view);
-        mTvRight = (TextView) findViewById(R.id.tv_right);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        webView = findViewById(R.id.web_view);
+        mTvRight = findViewById(R.id.tv_right);
+        ivBack = findViewById(R.id.iv_back);
         initDialog();
         initTopBar();
         // The intent data must be read before setMode and the mode dispatch below. The views and
