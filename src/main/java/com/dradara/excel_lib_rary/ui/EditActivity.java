@@ -526,8 +526,7 @@ public class EditActivity extends AppCompatActivity {
                 if (isEditorUrl(view.getUrl())) {
                     // The same function is defined again on every progress step for editor pages,
                     // so it is present whenever the page script looks for it during loading.
-                    String jsStr = String.format("javascript:function WPS_GetToken(){return {token : '%s'} }", config.getToken());
-                    view.loadUrl(jsStr);
+                    view.loadUrl(String.format("javascript:function WPS_GetToken(){return {token : '%s'} }", config.getToken()));
                 }
             }
 
