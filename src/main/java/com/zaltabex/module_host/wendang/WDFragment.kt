@@ -286,8 +286,7 @@ class WDFragment: BaseViewModelFragment2<HomePage2Model, FragmentHomeWdBinding>(
             }
             dialog.show()
         }
-        val ada = binding.rclMyWord.bindAdapter(config)
-        myWordAdapter = ada
+        myWordAdapter = binding.rclMyWord.bindAdapter(config)
     }
     private fun updateEmptyView(isEmpty:Boolean){
         if(binding.tvEmptyTip == null){
