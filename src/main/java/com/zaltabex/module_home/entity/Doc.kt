@@ -14,7 +14,7 @@ data class Doc(
     var absolutePath: String,
     var uri: Uri,
     var size: Long,
-    var lastModifier: Long
+    var lastModified: Long
 ) : Parcelable {
     // the parcel code is written here: the Parcelize compiler plugin does not run in this Maven build
     override fun describeContents() = 0
@@ -24,7 +24,7 @@ data class Doc(
         dest.writeString(absolutePath)
         dest.writeParcelable(uri, flags)
         dest.writeLong(size)
-        dest.writeLong(lastModifier)
+        dest.writeLong(lastModified)
     }
 
     companion object CREATOR : Parcelable.Creator<Doc> {

@@ -246,7 +246,7 @@ public class DocumentPagesTest {
     @Test
     public void myDocumentsKeepTheirTimeInMilliseconds() throws Exception {
         File doc = wordFile("d.docx");
-        assertEquals(doc.lastModified() / 1000 * 1000, DocFileUtils.INSTANCE.loadMyDocFile(app).get(0).getLastModifier());
+        assertEquals(doc.lastModified() / 1000 * 1000, DocFileUtils.INSTANCE.loadMyDocFile(app).get(0).getLastModified());
     }
 
     @Test

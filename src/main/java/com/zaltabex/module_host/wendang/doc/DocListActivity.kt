@@ -75,7 +75,7 @@ class DocListActivity : BaseViewModelActivity2<HomePage2Model, ActivityShowAllDo
                 itemViewHolder.btnMore.setOnFastClickListener {
                     dialog.show()
                     // The index points into the adapter's currentList, which is sorted by
-                    // lastModifier, not into the model's raw list. rename, share and delete
+                    // lastModified, not into the model's raw list. rename, share and delete
                     // bounds-check it because a reload in onResume can shrink the list before the
                     // sheet is used.
                     currentDocIndex = itemPosition
@@ -117,7 +117,7 @@ class DocListActivity : BaseViewModelActivity2<HomePage2Model, ActivityShowAllDo
             // unchanged.
             updateEmptyView(it.isNullOrEmpty())
             it?.let { docData ->
-                myWordAdapter.submitList(docData.sortedBy { it.lastModifier })
+                myWordAdapter.submitList(docData.sortedBy { it.lastModified })
                 myWordAdapter.notifyDataSetChanged()
 
             }
