@@ -33,7 +33,6 @@ import com.sy.module_ad_switch_manager.listener.OnPopupClickButtonListener
 import com.pelnotra.lib_scan.ScanActivity
 import com.pelnotra.lib_scan.pdf.PDF
 import com.pelnotra.scanwu.view.picture.PictureActivity
-import com.pelnotra.scanwu.view.tool.ToolFragmentKt
 import com.pelnotra.scanwu.view.tool.myPermission
 import com.xinlan.imageeditlibrary.pinchangtu.PinchangtuActivity
 import com.zhihu.matisse.Matisse
@@ -224,7 +223,7 @@ class MyFoolFragment : BaseViewModelFragment2<BaseViewModel2, ActivityMyFoolFrag
                     it.type=="图片转PDF"
                 }
                 if (find != null|| UserInfoUtils.getInstance().isVip()) {
-                    toxiangce(ToolFragmentKt.REQUEST_CODE_SELECT_PDF)
+                    toxiangce(REQUEST_CODE_SELECT_PDF)
                 } else {
                     if (SwitchKeyUtils.getAdStatus()) {
                         val jiliAdDialogValue = SwitchKeyUtils.getJiliAdDialogValue()
@@ -234,14 +233,14 @@ class MyFoolFragment : BaseViewModelFragment2<BaseViewModel2, ActivityMyFoolFrag
                             if (PublicFunction.checkCanUsedByPosition(3,
                                     true)
                             ) {
-                                toxiangce(ToolFragmentKt.REQUEST_CODE_SELECT_PDF)
+                                toxiangce(REQUEST_CODE_SELECT_PDF)
                             }
                         }
                     } else {
                         if (PublicFunction.checkCanUsedByPosition(3,
                                 true)
                         ) {
-                            toxiangce(ToolFragmentKt.REQUEST_CODE_SELECT_PDF)
+                            toxiangce(REQUEST_CODE_SELECT_PDF)
                         }
                     }
 
@@ -324,7 +323,7 @@ class MyFoolFragment : BaseViewModelFragment2<BaseViewModel2, ActivityMyFoolFrag
             "拍照翻译" -> translatePic()
             "拍照扫描" -> ScanActivity.show(requireActivity(), 0)
             "证件扫描" -> ScanActivity.show(requireActivity(), 1)
-            "图片转PDF" -> toxiangce(ToolFragmentKt.REQUEST_CODE_SELECT_PDF)
+            "图片转PDF" -> toxiangce(REQUEST_CODE_SELECT_PDF)
 
         }
     }
